@@ -20,6 +20,14 @@ for a in $t/aars/*.aar; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+for a in $t/test-aars/*.aar; do
+  d=$t/test-aar/$(basename "$a" .aar)
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d"
+    unzip -qo "$a" -d "$d"
+    unzip -qo "$d/classes.jar" -d $t/test-classes -x 'META-INF/*'
+  fi
+done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)

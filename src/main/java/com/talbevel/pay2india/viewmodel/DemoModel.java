@@ -1,0 +1,184 @@
+package com.talbevel.pay2india.viewmodel;
+import java.util.ArrayList;
+
+/**
+ * One field of a form screen: its view type, label, key, hint and value, and how it is edited. A
+ * file field (view type 7) carries its attachments.
+ */
+public class DemoModel {
+    private int viewType;
+    private String id;
+    private String key;
+    private String label;
+    private String hint;
+    private String value;
+    private String tag;
+    private String countryId;
+    private String image;
+    private String imageUrl;
+    private boolean required;
+    private boolean editable;
+    private boolean disable;
+    private boolean charOnly;
+    private boolean countShow;
+    private boolean large;
+    private boolean checked;
+    private int maxLength;
+    private int noOfLines;
+    private int imoOption;
+    private int selectionType;
+    private int attachmentType;
+    private ArrayList<AttachmentItem> attachmentItems;
+    private ArrayList<SelectedDataModel> selectedArrayList;
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getCountryId() {
+        return countryId;
+    }
+
+    public void setCountryId(String countryId) {
+        this.countryId = countryId;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public boolean isRequired() {
+        return required;
+    }
+
+    public void setRequired(boolean required) {
+        this.required = required;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setDisable(boolean disable) {
+        this.disable = disable;
+    }
+
+    public void setCharOnly(boolean charOnly) {
+        this.charOnly = charOnly;
+    }
+
+    public void setCountShow(boolean countShow) {
+        this.countShow = countShow;
+    }
+
+    public void setLarge(boolean large) {
+        this.large = large;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+    }
+
+    public void setNoOfLines(int noOfLines) {
+        this.noOfLines = noOfLines;
+    }
+
+    public void setImoOption(int imoOption) {
+        this.imoOption = imoOption;
+    }
+
+    public void setSelectionType(int selectionType) {
+        this.selectionType = selectionType;
+    }
+
+    public int getAttachmentType() {
+        return attachmentType;
+    }
+
+    public void setAttachmentType(int attachmentType) {
+        this.attachmentType = attachmentType;
+    }
+
+    public ArrayList<AttachmentItem> getAttachmentItems() {
+        return attachmentItems;
+    }
+
+    public void setAttachmentItems(ArrayList<AttachmentItem> attachmentItems) {
+        this.attachmentItems = attachmentItems;
+    }
+
+    public void setSelectedArrayList(ArrayList<SelectedDataModel> selectedArrayList) {
+        this.selectedArrayList = selectedArrayList;
+    }
+
+    /**
+     * True when the chosen transfer type is an IMPS one, for example "IMPS" or "IMPS Without IFSC".
+     */
+    public boolean isImps() {
+        return value != null && value.toUpperCase().contains("IMPS");
+    }
+}

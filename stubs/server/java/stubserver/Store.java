@@ -1,0 +1,107 @@
+/*
+ * Part of the stand-in payment server (see PayServer): its data, in memory.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+    /** Seeded records by table name: "users", and whatever the seed and the endpoints add */
+    public final Map<String, List<JsonObject>> tables = new HashMap<>();
+    /** Files served by GET at their path: receipts, uploads */
+    public final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private long nextId = 1000;
+
+    public synchronized void seed(String path) throws IOException {
+        tables.clear();
+        files.clear();
+        sessions.clear();
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+            List<JsonObject> rows = table(entry.getKey());
+            for (JsonElement row : entry.getValue().getAsJsonArray()) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+    }
+
+    public synchronized List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    public synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    public synchronized String openSession(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user);
+        return token;
+    }
+
+    public synchronized void closeSessions(JsonObject user) {
+        sessions.values().removeIf(u -> u == user);
+    }
+
+    public synchronized JsonObject userByToken(String token) {
+        return sessions.get(token);
+    }
+
+    /** The user whose username, e-mail or mobile is the given login */
+    public synchronized JsonObject userByLogin(String login) {
+        for (JsonObject user : table("users")) {
+            for (String key : new String[]{"username", "email", "mobile"}) {
+                if (user.has(key) && user.get(key).getAsString().equalsIgnoreCase(login)) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Records a transaction of the user's and returns it */
+    public synchronized JsonObject addTransaction(JsonObject user, String type, double amount, JsonObject detail) {
+        JsonObject transaction = detail == null ? new JsonObject() : detail.deepCopy();
+        transaction.addProperty("_id", newId());
+        transaction.addProperty("user_id", user.get("_id").getAsString());
+        transaction.addProperty("transaction_type", type);
+        transaction.addProperty("amount", amount);
+        transaction.addProperty("created_at", System.currentTimeMillis());
+        table("transactions").add(transaction);
+        return transaction;
+    }
+
+    /** Takes the amount from the user's wallet; false, and nothing taken, when the balance is short */
+    public synchronized boolean debit(JsonObject user, double amount) {
+        double balance = user.get("wallet_balance").getAsDouble();
+        if (amount <= 0 || amount > balance) {
+            return false;
+        }
+        user.addProperty("wallet_balance", balance - amount);
+        return true;
+    }
+
+    public synchronized void credit(JsonObject user, double amount) {
+        user.addProperty("wallet_balance", user.get("wallet_balance").getAsDouble() + amount);
+    }
+
+    public static JsonArray array(List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        rows.forEach(array::add);
+        return array;
+    }
+}
