@@ -188,6 +188,14 @@ public abstract class ViewDataBinding extends BaseObservable {
                 (DataBindingComponent) bindingComponent);
     }
 
+    /** An included layout's binding, which the including binding runs along with its own */
+    protected void setContainedBinding(ViewDataBinding binding) {
+    }
+
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executePendingBindings();
+    }
+
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
         return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
     }
@@ -200,18 +208,31 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(root, bindings, viewsWithIds, true);
+        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds,
-            boolean isRoot) {
+    private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
+            IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) {
             return;
         }
         Object objTag = view.getTag();
         final String tag = (objTag instanceof String) ? (String) objTag : null;
         boolean isBound = false;
+        if (!isRoot && tag != null && tag.startsWith("layout/") && includes != null) {
+            // An included binding layout: bound by its own class, stored at the include's index
+            String name = tag.substring("layout/".length(), tag.lastIndexOf('_'));
+            for (int i = 0; i < includes.layouts.length; i++) {
+                for (int j = 0; includes.layouts[i] != null && j < includes.layouts[i].length; j++) {
+                    if (includes.layouts[i][j].equals(name) && bindings[includes.indexes[i][j]] == null) {
+                        bindings[includes.indexes[i][j]] = DataBindingUtil.bind(bindingComponent, view,
+                                includes.layoutIds[i][j]);
+                        return;
+                    }
+                }
+            }
+        }
         if (isRoot && tag != null && tag.startsWith("layout")) {
             final int underscoreIndex = tag.lastIndexOf('_');
             if (underscoreIndex > 0 && isNumeric(tag, underscoreIndex + 1)) {
@@ -241,7 +262,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             final ViewGroup viewGroup = (ViewGroup) view;
             final int count = viewGroup.getChildCount();
             for (int i = 0; i < count; i++) {
-                mapBindings(viewGroup.getChildAt(i), bindings, viewsWithIds, false);
+                mapBindings(bindingComponent, viewGroup.getChildAt(i), bindings, includes, viewsWithIds, false);
             }
         }
     }
@@ -271,9 +292,24 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /**
-     * Describes the binding layouts a layout includes. No layout of this app includes another
-     * binding layout, so the generated classes pass null and mapBindings ignores it.
+     * Describes the binding layouts that a layout includes: for the view at a binding index, the
+     * names of the included layouts, the indexes their bindings go to, and their layout ids.
      */
     protected static class IncludedLayouts {
+        public final String[][] layouts;
+        public final int[][] indexes;
+        public final int[][] layoutIds;
+
+        public IncludedLayouts(int bindingCount) {
+            layouts = new String[bindingCount][];
+            indexes = new int[bindingCount][];
+            layoutIds = new int[bindingCount][];
+        }
+
+        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+            this.layouts[index] = layouts;
+            this.indexes[index] = indexes;
+            this.layoutIds[index] = layoutIds;
+        }
     }
 }

@@ -69,6 +69,13 @@ public class PayServer {
 
     private PayServer() {
         AuthEndpoints.register(this);
+        HomeEndpoints.register(this);
+        TransactionEndpoints.register(this);
+        TransferEndpoints.register(this);
+        FinoEndpoints.register(this);
+        ExpressDmtEndpoints.register(this);
+        BillEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

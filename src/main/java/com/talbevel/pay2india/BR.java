@@ -22,4 +22,18 @@ public class BR {
   public static final int transWalletBal = 69;
 
   public static final int walletBal = 4;
+
+  // area home: dashboard and home (issue 4); new ids from 300
+
+  // area transactions: My Transactions and mATM (issue 5); new ids from 400
+
+  // area transfer: P2I and Paytm money transfer, shared pickers (issue 6); new ids from 500
+
+  // area fino: Fino and credit card payment (issue 7); new ids from 600
+
+  // area edmt: Express DMT, Fast Disbursal, KYC (issue 8); new ids from 700
+
+  // area bills: bills, recharge, DTH, insurance (issue 9); new ids from 800
+
+  // area profile: profile, add money, trans wallet, QR, retailers (issue 10); new ids from 900
 }

@@ -1,106 +1,50 @@
 package com.talbevel.pay2india;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.talbevel.pay2india.databinding.ActivitySigninBindingImpl;
-import com.talbevel.pay2india.databinding.BalanceInfoPopupBindingImpl;
-import com.talbevel.pay2india.databinding.BillComplainTransactionInfoPopBindingImpl;
-import com.talbevel.pay2india.databinding.DthTransactionInfoPopupBindingImpl;
-import com.talbevel.pay2india.databinding.EnrollmentReferencePopupBindingImpl;
-import com.talbevel.pay2india.databinding.FragmentHomeBindingImpl;
-import com.talbevel.pay2india.databinding.OtpPopupBindingImpl;
-
 /**
- * Maps each binding layout's id to its binding class; the view's root tag must name the same
- * layout.
+ * Maps each binding layout to its binding class. The view's root tag names the layout
+ * ("layout/activity_signin_0"), and the class is that name in camel case in the databinding
+ * package: ActivitySigninBindingImpl, or ActivitySigninBinding where it has no Impl.
  */
 public class DataBinderMapperImpl {
-  private static final int LAYOUT_ACTIVITYSIGNIN = 1;
-
-  private static final int LAYOUT_BALANCEINFOPOPUP = 2;
-
-  private static final int LAYOUT_BILLCOMPLAINTRANSACTIONINFOPOP = 3;
-
-  private static final int LAYOUT_DTHTRANSACTIONINFOPOPUP = 4;
-
-  private static final int LAYOUT_ENROLLMENTREFERENCEPOPUP = 5;
-
-  private static final int LAYOUT_FRAGMENTHOME = 6;
-
-  private static final int LAYOUT_OTPPOPUP = 7;
-
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
-
-  static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.talbevel.pay2india.R.layout.activity_signin, LAYOUT_ACTIVITYSIGNIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.talbevel.pay2india.R.layout.balance_info_popup, LAYOUT_BALANCEINFOPOPUP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.talbevel.pay2india.R.layout.bill_complain_transaction_info_pop, LAYOUT_BILLCOMPLAINTRANSACTIONINFOPOP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.talbevel.pay2india.R.layout.dth_transaction_info_popup, LAYOUT_DTHTRANSACTIONINFOPOPUP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.talbevel.pay2india.R.layout.enrollment_reference_popup, LAYOUT_ENROLLMENTREFERENCEPOPUP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.talbevel.pay2india.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.talbevel.pay2india.R.layout.otp_popup, LAYOUT_OTPPOPUP);
-  }
+  private static final String PACKAGE = "com.talbevel.pay2india.databinding.";
 
   /**
-   * Returns the binding of a view inflated from layoutId, or null when layoutId is not a binding
-   * layout. Throws when the view's root tag belongs to another layout.
+   * Returns the binding of a view inflated from layoutId, or null when the view carries no
+   * binding root tag. Throws when the root tag belongs to another layout.
    */
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    if(localizedLayoutId > 0) {
-      final Object tag = view.getTag();
-      if(tag == null) {
-        throw new RuntimeException("view must have a tag");
-      }
-      switch(localizedLayoutId) {
-        case  LAYOUT_ACTIVITYSIGNIN: {
-          if ("layout/activity_signin_0".equals(tag)) {
-            return new ActivitySigninBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_signin is invalid. Received: " + tag);
-        }
-        case  LAYOUT_BALANCEINFOPOPUP: {
-          if ("layout/balance_info_popup_0".equals(tag)) {
-            return new BalanceInfoPopupBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for balance_info_popup is invalid. Received: " + tag);
-        }
-        case  LAYOUT_BILLCOMPLAINTRANSACTIONINFOPOP: {
-          if ("layout/bill_complain_transaction_info_pop_0".equals(tag)) {
-            return new BillComplainTransactionInfoPopBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for bill_complain_transaction_info_pop is invalid. Received: " + tag);
-        }
-        case  LAYOUT_DTHTRANSACTIONINFOPOPUP: {
-          if ("layout/dth_transaction_info_popup_0".equals(tag)) {
-            return new DthTransactionInfoPopupBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dth_transaction_info_popup is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ENROLLMENTREFERENCEPOPUP: {
-          if ("layout/enrollment_reference_popup_0".equals(tag)) {
-            return new EnrollmentReferencePopupBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for enrollment_reference_popup is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTHOME: {
-          if ("layout/fragment_home_0".equals(tag)) {
-            return new FragmentHomeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
-        }
-        case  LAYOUT_OTPPOPUP: {
-          if ("layout/otp_popup_0".equals(tag)) {
-            return new OtpPopupBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for otp_popup is invalid. Received: " + tag);
-        }
+    final Object tag = view.getTag();
+    if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
+      return null;
+    }
+    String layoutName = view.getResources().getResourceEntryName(layoutId);
+    String name = ((String) tag).substring("layout/".length(), ((String) tag).lastIndexOf('_'));
+    if (!layoutName.equals(name)) {
+      throw new IllegalArgumentException("The tag for " + layoutName + " is invalid. Received: " + tag);
+    }
+    StringBuilder className = new StringBuilder();
+    for (String part : name.split("_")) {
+      if (!part.isEmpty()) {
+        className.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
       }
     }
-    return null;
+    className.append("Binding");
+    try {
+      Class<?> bindingClass;
+      try {
+        bindingClass = Class.forName(PACKAGE + className + "Impl");
+      } catch (ClassNotFoundException e) {
+        bindingClass = Class.forName(PACKAGE + className);
+      }
+      return (ViewDataBinding) bindingClass.getConstructor(DataBindingComponent.class, View.class)
+          .newInstance(component, view);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("No binding class for layout " + layoutName, e);
+    }
   }
 }

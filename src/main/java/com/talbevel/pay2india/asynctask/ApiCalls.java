@@ -185,6 +185,20 @@ public class ApiCalls {
         });
     }
 
+    // area home: dashboard and home (issue 4)
+
+    // area transactions: My Transactions and mATM (issue 5)
+
+    // area transfer: P2I and Paytm money transfer, shared pickers (issue 6)
+
+    // area fino: Fino and credit card payment (issue 7)
+
+    // area edmt: Express DMT, Fast Disbursal, KYC (issue 8)
+
+    // area bills: bills, recharge, DTH, insurance (issue 9)
+
+    // area profile: profile, add money, trans wallet, QR, retailers (issue 10)
+
     private void saveBalances(JSONObject data) {
         BaseAppClass.getPreferences().saveWalletBal(JSONData.getDouble(data, "wallet_balance"));
         BaseAppClass.getPreferences().saveTransWalletBal(JSONData.getDouble(data, "trans_wallet_balance"));
