@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 d=target/stubserver
 hosts="www.paysite.example www.rechargehub.example www.payapp.example www.pay-server.example
 www.app-server.example www.paybackend.example www.docs-host.example www.photo-host.example
-www.shop.example www.shopfront.example"
+www.shop.example www.shopfront.example www.retailhub.example"
 mkdir -p $d
 echo "127.0.0.1 localhost $(echo $hosts)" > $d/hosts
 [ -f $d/server.p12 ] && [ -f $d/trust.p12 ] && exit 0

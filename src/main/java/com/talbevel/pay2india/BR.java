@@ -28,12 +28,33 @@ public class BR {
   // area transactions: My Transactions and mATM (issue 5); new ids from 400
 
   // area transfer: P2I and Paytm money transfer, shared pickers (issue 6); new ids from 500
+  public static final int senderModel = 500;
+
+  public static final int swipeRefress = 501;
+
+  public static final int demoListModel = 502;
+
+  public static final int demoList = 503;
+
+  public static final int swipeEnabled = 504;
 
   // area fino: Fino and credit card payment (issue 7); new ids from 600
 
   // area edmt: Express DMT, Fast Disbursal, KYC (issue 8); new ids from 700
 
   // area bills: bills, recharge, DTH, insurance (issue 9); new ids from 800
+  public static final int walletModel = 800;
 
   // area profile: profile, add money, trans wallet, QR, retailers (issue 10); new ids from 900
+  public static final int qrModel = 900;
+
+  public static final int qrGenerate = 901;
+
+  public static final int imageLoading = 902;
+
+  public static final int model = 903;
+
+  public static final int attachmentItem = 904;
+
+  public static final int profileModel = 905;
 }

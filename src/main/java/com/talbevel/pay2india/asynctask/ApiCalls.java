@@ -8,10 +8,13 @@ import android.os.Looper;
 
 import com.example.user.customwidgets.CustomProgressDialog;
 import com.example.user.customwidgets.util.JSONData;
+import com.google.gson.Gson;
+import com.mswipetech.wisepos.demo.sdk.data.P2IMSwipeResponse;
 import com.talbevel.pay2india.BaseAppClass;
 import com.talbevel.pay2india.BuildConfig;
 import com.talbevel.pay2india.R;
 import com.talbevel.pay2india.db.ServicesDbAdapter;
+import com.talbevel.pay2india.db.TransactionDbAdapter;
 import com.talbevel.pay2india.util.AlertDialogAndIntents;
 import com.talbevel.pay2india.util.AppConstant;
 import com.talbevel.pay2india.util.AppPreference;
@@ -73,7 +76,8 @@ public class ApiCalls {
             public void run() {
                 String reply = null;
                 try {
-                    reply = new JSONParser(context).sendPostReq(BASE_URL + path, body)[1];
+                    String url = path.startsWith("https://") ? path : BASE_URL + path;
+                    reply = new JSONParser(context).sendPostReq(url, body)[1];
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -159,6 +163,10 @@ public class ApiCalls {
                 preferences.saveEzetap(JSONData.getBoolean(settings, "ezetap_block"));
                 preferences.saveQRScan(JSONData.getBoolean(settings, "qr_scan"));
                 preferences.saveQRScanService(JSONData.getBoolean(settings, "qr_scan_service"));
+                preferences.saveMPosData(JSONData.getJSONObject(settings, "mpos_data").toString());
+                preferences.saveMPosLimit(JSONData.getDouble(settings, "mpos_limit"));
+                preferences.saveMPOSPOSLimit(JSONData.getDouble(settings, "mpos_pos_limit"));
+                preferences.saveMobiKwikData(appContext, JSONData.getJSONObject(settings, "mobikwik").toString());
                 preferences.saveProfileUpdate(JSONData.getBoolean(settings, "is_profile_update"));
                 preferences.saveProfilePopup(true);
                 preferences.saveTermsAndConditions(JSONData.getString(settings, "terms_conditions"));
@@ -187,9 +195,243 @@ public class ApiCalls {
 
     // area home: dashboard and home (issue 4)
 
+    /* Hands on the reply's data, as a string */
+    private OnReply data(final OnApiCalled listener) {
+        return new OnReply() {
+            @Override
+            public void onReply(JSONObject response) throws JSONException {
+                listener.onSuccess(response.get("data").toString());
+            }
+        };
+    }
+
+    /* The status of the card-reader services: a list of {service, is_active, message} */
+    public void checkServiceStatus(Context context, OnApiCalled listener) {
+        post(context, "api/v1/service-status", null, true, listener, data(listener));
+    }
+
+    public void checkEasyPayServiceStatus(Context context, OnApiCalled listener) {
+        post(context, "api/v1/easypay-service-status", null, true, listener, message(listener));
+    }
+
+    /* The AEPS partner's sign-on, posted to its own address; hands on its data */
+    public void callAEPSApi(Context context, JSONObject params, String url, OnApiCalled listener) {
+        post(context, url, params, true, listener, data(listener));
+    }
+
+    /* Records an mPOS sale that the card reader approved */
+    public void MSwipeTransCall(Context context, P2IMSwipeResponse response, OnApiCalled listener) {
+        try {
+            post(context, "api/v1/mswipe-transaction", new JSONObject(new Gson().toJson(response)), listener);
+        } catch (JSONException e) {
+            listener.onError(context.getString(R.string.something_went_wrong));
+        }
+    }
+
     // area transactions: My Transactions and mATM (issue 5)
 
+    /* One page of the user's transactions ({page, limit, transaction_type | bus_type, date ...}); stores
+     * the page's list in the local table under the type asked for ("ALL" when none), then hands on
+     * the whole reply, whose data carries the total count */
+    public void TransactionListApiCall(Context context, final JSONObject params, final OnApiCalled listener, boolean showProgress) {
+        final Context appContext = context.getApplicationContext();
+        post(context, "api/v1/transactions", params, showProgress, listener, new OnReply() {
+            @Override
+            public void onReply(JSONObject response) {
+                String type = params.has("transaction_type") ? params.optString("transaction_type")
+                        : params.optString("bus_type", "ALL");
+                TransactionDbAdapter transactionDbAdapter = new TransactionDbAdapter(appContext);
+                try {
+                    transactionDbAdapter.open();
+                    transactionDbAdapter.insertTransaction(JSONData.getJSONArray(JSONData.getJSONObject(response, "data"), "list"), type);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                } finally {
+                    transactionDbAdapter.close();
+                }
+                listener.onSuccess(response.toString());
+            }
+        });
+    }
+
+    /* A receipt ({_id}) made at the given path; the reply's data carries pdf_path */
+    public void getMoneyTransferPdf(Context context, String path, JSONObject params, OnApiCalled listener) {
+        post(context, path, params, listener);
+    }
+
+    /* Asks for the refund of a transaction ({id, remittance_type}); the server sends the OTP */
+    public void refundTransactionApi(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/transactions/refund", params, listener);
+    }
+
+    /* The OTP ({otp}) of the refund asked for last; hands on the server's message */
+    public void refundOtpVerify(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/transactions/refund-verify", params, true, listener, message(listener));
+    }
+
+    /* A complaint about a transaction ({transaction_id, reason_id, reason, reply, remark}) */
+    public void addMTComplain(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/complain/add", params, listener);
+    }
+
+    /* The operator's status of a recharge ({id}); the reply's message tells it */
+    public void RechargeCheckApi(Context context, boolean isMobiKwik, JSONObject params, OnApiCalled listener) {
+        post(context, isMobiKwik ? "api/v1/mobikwik/recharge-status" : "api/v1/recharge-status", params, listener);
+    }
+
+    public void cancelBusTicket(Context context, JSONObject params, boolean isGSRTC, OnApiCalled listener) {
+        post(context, isGSRTC ? "api/v1/bus-india/cancel" : "api/v1/ss-bus/cancel", params, listener);
+    }
+
+    /* A bus ticket's receipt; the reply's data carries pdf_path */
+    public void generateBusPdfApi(Context context, String id, boolean isGSRTC, OnApiCalled listener) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("_id", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        post(context, isGSRTC ? "api/v1/bus-india/pdf" : "api/v1/ss-bus/pdf", params, listener);
+    }
+
+    /* The status of a P2I transfer ({mobile, request_reference_no}); hands on the data, with status */
+    public void checkTransStatus(Context context, boolean showProgress, boolean isNewYesBank, JSONObject params, OnApiCalled listener) {
+        post(context, isNewYesBank ? "api/v1/new-yesbank/transaction-status" : "api/v1/yesbank/transaction-status",
+                params, showProgress, listener, data(listener));
+    }
+
+    /* The status of a Fino transfer ({id}); the whole reply: code 2 asks for an OTP, else data.status */
+    public void checkFinoTransStatus(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/fino/transaction-status", params, showProgress, listener, null);
+    }
+
+    /* Fino-bank kind of transactions ({api_type, date ...}); hands on the data, with list */
+    public void getFinoTransactionListApiCall(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/fino/transactions", params, showProgress, listener, data(listener));
+    }
+
+    /* The status of an mATM transaction ({id}); the whole reply: code 2 asks for an OTP, else data.status */
+    public void checkMatmTransStatus(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/matm/transaction-status", params, showProgress, listener, null);
+    }
+
+    /* The OTP of a Fino-bank kind of refund ({id, otp}); the whole reply, data being the refunded row */
+    public void finoRefundOtpVerify(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/fino/refund-verify", params, listener);
+    }
+
     // area transfer: P2I and Paytm money transfer, shared pickers (issue 6)
+
+    /* P2I's or (isPaytm) Paytm's money-transfer paths */
+    private String transfer(boolean isPaytm, String path) {
+        return (isPaytm ? "api/v1/paytm/" : "api/v1/p2i/") + path;
+    }
+
+    /* A sender by {mobile}; hands on data (the sender's SENDER_* fields) */
+    public void getSenderDetail(Context context, boolean isPaytm, JSONObject params, OnApiCalled listener) {
+        post(context, transfer(isPaytm, "sender-detail"), params, true, listener, data(listener));
+    }
+
+    /* The sender's ({mobile}) beneficiaries; hands on data ({DATA: {BENEFICIARY_DATA}}) */
+    public void BeneficiaryList(Context context, boolean showProgress, boolean isPaytm, JSONObject params, OnApiCalled listener) {
+        post(context, transfer(isPaytm, "beneficiary-list"), params, showProgress, listener, data(listener));
+    }
+
+    /* Sends an OTP ({mobile, request_for}); hands on data ({RESP_MSG, RESPONSE_CODE}) */
+    public void generateYesBankOtp(Context context, boolean showProgress, boolean isPaytm, JSONObject params, OnApiCalled listener) {
+        post(context, transfer(isPaytm, "generate-otp"), params, showProgress, listener, data(listener));
+    }
+
+    /* Verifies a beneficiary's account; hands on data ({RESP_MSG}) */
+    public void getBaneverify(Context context, boolean showProgress, boolean isPaytm, JSONObject params, OnApiCalled listener) {
+        post(context, transfer(isPaytm, "beneficiary-verify"), params, showProgress, listener, data(listener));
+    }
+
+    /* Transfers from the wallet by IMPS or NEFT; hands on data ({RESP_MSG, RESPONSE, ids}) */
+    public void getMoneyTransfer(Context context, boolean showProgress, boolean isPaytm, JSONObject params, OnApiCalled listener) {
+        post(context, transfer(isPaytm, "transfer"), params, showProgress, listener, data(listener));
+    }
+
+    /* Adds a beneficiary and sends its OTP; hands on data ({RESP_MSG, RESPONSE_CODE, BENE_ID}) */
+    public void getRegisterBeneficiary(Context context, boolean isPaytm, JSONObject params, OnApiCalled listener) {
+        post(context, transfer(isPaytm, "beneficiary-register"), params, true, listener, data(listener));
+    }
+
+    /* Confirms a beneficiary by its OTP; hands on the server's message */
+    public void verifyBeneficiaryOtp(Context context, boolean isPaytm, JSONObject params, OnApiCalled listener) {
+        post(context, transfer(isPaytm, "beneficiary-otp-verify"), params, true, listener, message(listener));
+    }
+
+    /* Deletes a beneficiary by its OTP; hands on the server's message */
+    public void deleteBeneficiary(Context context, boolean isPaytm, JSONObject params, OnApiCalled listener) {
+        post(context, transfer(isPaytm, "beneficiary-delete"), params, true, listener, message(listener));
+    }
+
+    /* The sender's ({mobile}) transfers; hands on data ({list}) */
+    public void getTransferList(Context context, boolean isPaytm, JSONObject params, OnApiCalled listener) {
+        post(context, transfer(isPaytm, "transaction-list"), params, true, listener, data(listener));
+    }
+
+    /* Bank branches matching {ifsc} or {bank_name, state, district, city}; hands on data ({list}) */
+    public void getBankList(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/bank-list", params, true, listener, data(listener));
+    }
+
+    /* A picker's entries ({type}: BANK, COMPANY_BANK, ADDRESS_PROOF); hands on data ({list}) */
+    public void getPickerList(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/picker-list", params, false, listener, data(listener));
+    }
+
+    /* Sends an OTP to the user ({mobile}); hands on the server's message */
+    public void resendAOtpCall(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/auth/resend-otp", params, true, listener, message(listener));
+    }
+
+    /* Checks the user's OTP ({username, otp}); hands on the server's message */
+    public void verifyOtpCall(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/auth/verify-otp", params, true, listener, message(listener));
+    }
+
+    /* Registers a sender or a receiver; hands on data (the record), and a refusal as {message} */
+    public void MTRegistration(Context context, JSONObject params, final OnApiCalled listener) {
+        post(context, "api/v1/mt/register", params, true, new OnApiCalled() {
+            @Override
+            public void onSuccess(String result) {
+                listener.onSuccess(result);
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                JSONObject reply = new JSONObject();
+                try {
+                    reply.put("message", errorMessage);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                listener.onError(reply.toString());
+            }
+        }, data(listener));
+    }
+
+    /* The receivers of a sender ({parent_id}); hands on data ({list}) */
+    public void getReceiverList(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/mt/receivers", params, true, listener, data(listener));
+    }
+
+    /* Checks a receiver's OTP ({receiver_id, remitter_code, otp}); hands on the server's message */
+    public void validateBeneficiaryOtp(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/mt/receiver-otp-verify", params, true, listener, message(listener));
+    }
+
+    /* Registers a receiver with Payworld; hands on the whole reply (data.request_number) */
+    public void payworldRegistration(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/payworld/register", params, true, listener, null);
+    }
+
+    /* Checks a Payworld registration's OTP ({mobile, request_number, otp}); hands on the message */
+    public void payworldOtpVerify(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/payworld/otp-verify", params, true, listener, message(listener));
+    }
 
     // area fino: Fino and credit card payment (issue 7)
 
@@ -197,7 +439,139 @@ public class ApiCalls {
 
     // area bills: bills, recharge, DTH, insurance (issue 9)
 
+    /* Path of the insurance terms page, under the insurance host */
+    public final String TermsCondition = "insurance/terms-and-conditions";
+
+    /* The operators of a service ({code}) with their circles; hands on the list */
+    public void getOperators(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/operators", params, true, listener, data(listener));
+    }
+
+    /* Electricity bill of a customer number ({mobile, operator_id, bill_number}) */
+    public void viewBillPay(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/bill/view", params, listener);
+    }
+
+    public void payBillRequest(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/bill/pay", params, listener);
+    }
+
+    public void viewMplanBill(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/mplan/view-bill", params, listener);
+    }
+
+    public void viewMobikwikBill(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/mobikwik/view-bill", params, listener);
+    }
+
+    public void getMobikwikBillPay(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/mobikwik/bill-pay", params, listener);
+    }
+
+    public void getMobikwikBillPdf(Context context, String billId, OnApiCalled listener) {
+        post(context, "api/v1/mobikwik/bill-pdf", idParams(billId), listener);
+    }
+
+    /* The packs of a new DTH connection; hands on the list */
+    public void getD2HPacks(Context context, OnApiCalled listener) {
+        post(context, "api/v1/d2h/packs", null, true, listener, data(listener));
+    }
+
+    public void callD2HBooking(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/d2h/booking", params, listener);
+    }
+
+    public void callD2HPdfDownloading(Context context, String id, OnApiCalled listener) {
+        post(context, "api/v1/d2h/pdf", idParams(id), listener);
+    }
+
+    /* The premium table of an insurance ({type}); hands on the list */
+    public void getInsurancePlans(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/insurance/plans", params, true, listener, data(listener));
+    }
+
+    public void addInsuranceDetail(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/insurance/proposal", params, listener);
+    }
+
+    public void generatePolicyPdfApi(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/insurance/policy-pdf", params, listener);
+    }
+
+    private JSONObject idParams(String id) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("_id", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
     // area profile: profile, add money, trans wallet, QR, retailers (issue 10)
+
+    /* Asks for the user's QR code; hands on the whole reply */
+    public void getQrRequest(Context context, OnApiCalled listener) {
+        post(context, "api/v1/qr/request", null, listener);
+    }
+
+    /* The user's QR code as base64 in data; hands on the whole reply */
+    public void getQrImage(Context context, OnApiCalled listener) {
+        post(context, "api/v1/qr/image", null, listener);
+    }
+
+    /* The QR code's PDF, {pdf_path} in data; hands on the whole reply */
+    public void getQrDownload(Context context, OnApiCalled listener) {
+        post(context, "api/v1/qr/download", null, listener);
+    }
+
+    /* Sets the trans wallet's bank; hands on the whole reply, the bank in data */
+    public void getTransBankApiCall(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/trans-wallet/bank", params, listener);
+    }
+
+    /* Deletes uploaded files ({images: [path]}); hands on the whole reply */
+    public void getRemoveImageApiCall(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/auth/remove-image", params, listener);
+    }
+
+    /* The schemes a new retailer or distributor may get; hands on data ({list}) */
+    public void getSchemeList(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/schemes", params, false, listener, data(listener));
+    }
+
+    /* Countries, states of a country, cities of a state; each hands on data ({list}) */
+    public void getCountry(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/countries", params, false, listener, data(listener));
+    }
+
+    public void getState(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/states", params, false, listener, data(listener));
+    }
+
+    public void getCity(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/cities", params, false, listener, data(listener));
+    }
+
+    /* The user's retailers or distributors ({user_type}); hands on data ({list}) */
+    public void getRetailerList(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/users/list", params, true, listener, data(listener));
+    }
+
+    /* Adds a retailer or distributor; hands on the server's message */
+    public void addRetailer(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/users/add", params, true, listener, message(listener));
+    }
+
+    /* A request to add money to the wallet; hands on the whole reply (data.data: PayU's fields when online) */
+    public void AddMoneyRequest(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/add-money", params, listener);
+    }
+
+    /* Saves the profile; hands on the updated user (data) */
+    public void UpdateProfileApiCall(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/profile/update", params, true, listener, data(listener));
+    }
 
     private void saveBalances(JSONObject data) {
         BaseAppClass.getPreferences().saveWalletBal(JSONData.getDouble(data, "wallet_balance"));

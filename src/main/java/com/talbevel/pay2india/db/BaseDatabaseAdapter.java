@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.talbevel.pay2india.BaseAppClass;
+
 import java.sql.SQLException;
 
 /**
@@ -34,7 +36,7 @@ public class BaseDatabaseAdapter {
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE services (_id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, is_active INTEGER, limit_count TEXT)");
             db.execSQL("CREATE TABLE transactions (_id INTEGER PRIMARY KEY AUTOINCREMENT, transaction_type TEXT, data TEXT)");
-            db.execSQL("CREATE TABLE company (_id INTEGER PRIMARY KEY AUTOINCREMENT, api_id TEXT, code TEXT, operator_name TEXT, operator_logo TEXT)");
+            db.execSQL("CREATE TABLE company (_id INTEGER PRIMARY KEY AUTOINCREMENT, api_id TEXT, code TEXT, operator_name TEXT, operator_logo TEXT, long_code_no TEXT, long_code_format TEXT)");
             db.execSQL("CREATE TABLE circle (_id INTEGER PRIMARY KEY AUTOINCREMENT, circle_id TEXT, name TEXT, code TEXT, type TEXT, module_type INTEGER, company_code TEXT, operator_id TEXT)");
             db.execSQL("CREATE TABLE master (_id INTEGER PRIMARY KEY AUTOINCREMENT, master_id TEXT, type TEXT, name TEXT, code TEXT)");
         }
@@ -48,8 +50,11 @@ public class BaseDatabaseAdapter {
         }
     }
 
+    /**
+     * The database is the application's, so a context that is not yet attached (null) serves too.
+     */
     public BaseDatabaseAdapter(Context context) {
-        ourContext = context;
+        ourContext = context != null ? context.getApplicationContext() : BaseAppClass.getInstance();
     }
 
     public BaseDatabaseAdapter open() throws SQLException {

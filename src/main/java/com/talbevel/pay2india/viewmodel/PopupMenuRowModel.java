@@ -46,6 +46,10 @@ public class PopupMenuRowModel {
         this.constantPosition = constantPosition;
     }
 
+    public int getResource() {
+        return resource;
+    }
+
     public void setResource(int resource) {
         this.resource = resource;
     }

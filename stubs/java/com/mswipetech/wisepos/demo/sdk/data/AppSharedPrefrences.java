@@ -1,12 +1,14 @@
 /*
- * Stand-in for the mPOS card-reader SDK's preference store (mSwipe), which no registry serves.
- * Holds the values that the app hands the SDK, in memory.
+ * Stand-in for the mPOS card-reader SDK (mSwipe), which no registry serves: the SDK's preference
+ * store, in memory. The environment is production, as the SDK's default; the reference id is set by
+ * the merchant's login.
  */
 package com.mswipetech.wisepos.demo.sdk.data;
 
 public class AppSharedPrefrences {
     private static AppSharedPrefrences instance;
     private String token = "";
+    private String referenceId = "";
 
     public static synchronized AppSharedPrefrences getAppSharedPrefrencesInstace() {
         if (instance == null) {
@@ -17,5 +19,17 @@ public class AppSharedPrefrences {
 
     public void setToken(String token) {
         this.token = token == null ? "" : token;
+    }
+
+    public boolean getAppEnvironment() {
+        return true;
+    }
+
+    public String getReferenceId() {
+        return referenceId;
+    }
+
+    public void setReferenceId(String referenceId) {
+        this.referenceId = referenceId;
     }
 }
