@@ -70,7 +70,7 @@ public class HomeTest {
     public void tilesFollowTheUserType() throws Exception {
         DashboardActivity retailer = dashboard(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
         List<String> tiles = rows(retailer.findViewById(R.id.homeRecycler));
-        assertTrue(tiles.toString(), tiles.contains("Money Transfer") && tiles.contains("MPOS") && !tiles.contains("Retailer"));
+        assertTrue(tiles.toString(), tiles.contains("Money Transfer") && tiles.contains("Cash Out") && !tiles.contains("Retailer"));
 
         DashboardActivity distributor = dashboard("distributor1", "Distrib@123");
         assertEquals(List.of("Retailer"), rows(distributor.findViewById(R.id.homeRecycler)));
@@ -98,14 +98,12 @@ public class HomeTest {
     @Test
     public void anMposSaleIsDeclinedUntilTheReaderApprovesItThenRecorded() throws Exception {
         DashboardActivity activity = dashboard(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
-        RecyclerView home = activity.findViewById(R.id.homeRecycler);
-        tap(home, "MPOS");
-        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        tap(popup(), "Sale@Pos");          // the reader's login first
-        tap(home, "MPOS");
-        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
-        tap(popup(), "Sale@Pos");
+        for (int attempt = 0; attempt < 2; attempt++) {   // the first pick logs in to the reader
+            tap(activity.findViewById(R.id.homeRecycler), "Cash Out");
+            tap(popup(), "MPOS");
+            TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+            tap(popup(), "Sale@Pos");
+        }
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentSDKTypeIntegration.class.getName(), started.getComponent().getClassName());
 
