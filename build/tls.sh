@@ -5,12 +5,11 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 d=target/stubserver
-hosts="www.paysite.example www.rechargehub.example www.payapp.example www.pay-server.example
-www.app-server.example www.paybackend.example www.docs-host.example www.photo-host.example
-www.shop.example www.shopfront.example www.retailhub.example"
+# every https server host of the code's own (the .example hosts; BASE_URL's among them)
+hosts=$(grep -rhoE "https://[a-z0-9.-]+\.example" src/main/java | sed 's|https://||' | sort -u)
 mkdir -p $d
 echo "127.0.0.1 localhost $(echo $hosts)" > $d/hosts
-[ -f $d/server.p12 ] && [ -f $d/trust.p12 ] && exit 0
+[ -f $d/server.p12 ] && [ -f $d/trust.p12 ] && [ "$(cat $d/hosts.sig 2>/dev/null)" = "$(echo $hosts)" ] && exit 0
 rm -f $d/server.p12 $d/trust.p12 $d/server.cer
 san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)dns:localhost
 keytool -genkeypair -alias stubserver -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=stubserver" \
@@ -18,3 +17,4 @@ keytool -genkeypair -alias stubserver -keyalg RSA -keysize 2048 -validity 3650 -
 keytool -exportcert -alias stubserver -keystore $d/server.p12 -storepass changeit -file $d/server.cer
 keytool -importcert -alias stubserver -file $d/server.cer -keystore $d/trust.p12 -storetype PKCS12 \
   -storepass changeit -noprompt
+echo $hosts > $d/hosts.sig

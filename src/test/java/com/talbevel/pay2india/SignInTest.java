@@ -1,10 +1,13 @@
 package com.talbevel.pay2india;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.widget.EditText;
 
 import com.talbevel.pay2india.databinding.ActivitySigninBinding;
 import com.talbevel.pay2india.view.dashboard.DashboardActivity;
@@ -16,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.PayServer;
 
 /** The start: signing in against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +51,41 @@ public class SignInTest {
         assertTrue(BaseAppClass.getPreferences().isUserLoggedIn());
         assertEquals("5", BaseAppClass.getPreferences().getUserType());
         assertEquals(5000.0, BaseAppClass.getPreferences().getWalletBal(), 0.001);
+    }
+
+    @Test
+    public void anEmptyFieldIsRefusedWithoutAsking() {
+        signIn("", TestServer.RETAILER_PASSWORD);
+        assertEquals(activity.getString(R.string.empty_msg, activity.getString(R.string.userName),
+                activity.getString(R.string.userName)), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneOnTheServer() throws Exception {
+        binding.etEmailorMobile.setText("9876543210");
+        binding.customTextView4.performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.etPassword)).setText("Fresh123");
+        ((EditText) popup.findViewById(R.id.etConformPassword)).setText("Fresh123");
+        popup.findViewById(R.id.btnOk).performClick();
+        TestServer.waitUntil(() -> !popup.isShowing());
+        assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast());
+        TestServer.signIn("9876543210", "Fresh123");
+    }
+
+    @Test
+    public void anExpiredSessionReturnsToSignIn() throws Exception {
+        PayServer server = TestServer.start();
+        TestServer.signIn(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        server.store.closeSessions(server.store.userByLogin(TestServer.RETAILER));
+        dashboard.findViewById(R.id.imgRefresh).performClick();
+        TestServer.waitUntil(() -> !BaseAppClass.getPreferences().isUserLoggedIn());
+        Dialog expired = ShadowDialog.getLatestDialog();
+        expired.findViewById(R.id.btnOk).performClick();
+        assertEquals(SignInActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
