@@ -8,6 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,6 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class Store {
     /** Seeded records by table name: "users", and whatever the seed and the endpoints add */
@@ -37,6 +43,25 @@ public class Store {
                 rows.add(row.getAsJsonObject());
             }
         }
+        // the home slider's images: plain placeholders, one solid colour each
+        int colour = 0x1565C0;
+        for (JsonObject user : table("users")) {
+            for (JsonElement image : user.getAsJsonArray("slider_images")) {
+                files.put(image.getAsJsonObject().get("device_image").getAsString(), png(colour));
+                colour ^= 0xFF6F00;
+            }
+        }
+    }
+
+    private static byte[] png(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(320, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(rgb));
+        graphics.fillRect(0, 0, 320, 120);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     public synchronized List<JsonObject> table(String name) {
