@@ -3,6 +3,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 class AuthEndpoints {
@@ -27,6 +28,16 @@ class AuthEndpoints {
                     data.add(field, user.get(field));
                 }
             }
+            JsonArray details = new JsonArray();
+            for (JsonObject scheme : store.table("schemes")) {
+                if (scheme.get("user_type").getAsString().equals(user.get("type").getAsString())
+                        && scheme.has("is_default") && scheme.get("is_default").getAsBoolean()) {
+                    details.add(scheme);
+                }
+            }
+            JsonObject scheme = new JsonObject();
+            scheme.add("scheme_details", details);
+            data.add("scheme", scheme);
             return PayServer.ok("Signed in", data);
         });
         server.onPublic("api/v1/auth/reset-password", call -> {

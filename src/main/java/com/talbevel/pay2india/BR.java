@@ -39,8 +39,16 @@ public class BR {
   public static final int swipeEnabled = 504;
 
   // area fino: Fino and credit card payment (issue 7); new ids from 600
+  public static final int finoBeniListModel = 600;
+
 
   // area edmt: Express DMT, Fast Disbursal, KYC (issue 8); new ids from 700
+  public static final int kycModel = 700;
+
+  public static final int docNumber = 701;
+
+  public static final int listModel = 702;
+
 
   // area bills: bills, recharge, DTH, insurance (issue 9); new ids from 800
   public static final int walletModel = 800;

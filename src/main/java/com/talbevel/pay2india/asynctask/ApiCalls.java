@@ -13,6 +13,7 @@ import com.mswipetech.wisepos.demo.sdk.data.P2IMSwipeResponse;
 import com.talbevel.pay2india.BaseAppClass;
 import com.talbevel.pay2india.BuildConfig;
 import com.talbevel.pay2india.R;
+import com.talbevel.pay2india.db.MasterDbAdapter;
 import com.talbevel.pay2india.db.ServicesDbAdapter;
 import com.talbevel.pay2india.db.TransactionDbAdapter;
 import com.talbevel.pay2india.util.AlertDialogAndIntents;
@@ -139,6 +140,7 @@ public class ApiCalls {
                 AppPreference preferences = BaseAppClass.getPreferences();
                 preferences.saveToken(JSONData.getString(data, "token"));
                 preferences.saveUserData(JSONData.getJSONObject(data, "user").toString());
+                preferences.saveSchemeData(JSONData.getJSONObject(data, "scheme").toString());
                 ServicesDbAdapter servicesDbAdapter = new ServicesDbAdapter(appContext);
                 try {
                     servicesDbAdapter.open();
@@ -436,6 +438,142 @@ public class ApiCalls {
     // area fino: Fino and credit card payment (issue 7)
 
     // area edmt: Express DMT, Fast Disbursal, KYC (issue 8)
+
+    /* Express DMT's or (isFd) Fast Disbursal's paths */
+    private String edmt(boolean isFd, String path) {
+        return (isFd ? "api/v1/fast-disbursal-" : "api/v1/exps-dmt-") + path;
+    }
+
+    /* The params with transfer_type IMPS or NEFT */
+    private JSONObject transferType(JSONObject params, boolean isImps) {
+        try {
+            params.put("transfer_type", isImps ? "IMPS" : "NEFT");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+    /* A sender by {mobile}; hands on the whole reply (data: is_registered, sender_data,
+     * monthly_available_limit and the service's settings) */
+    public void eDUserExistApiCall(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(false, "user-exist"), params, listener);
+    }
+
+    /* Registers a sender ({customer_name, is_sender}) and/or adds a beneficiary ({bene_account,
+     * BeneConfirmAccountNo, bene_name, bene_ifsc_code}) of {mobile}; hands on the whole reply (code 2:
+     * the beneficiary's OTP was sent; data: the OTP request) */
+    public void eDRegisterBeneficiary(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(false, "register"), params, listener);
+    }
+
+    /* Sends an OTP ({sender_id, receiver_id | is_sender, request_for}); hands on the whole reply */
+    public void eDBaneGenerateOtp(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(false, "generate-otp"), params, showProgress, listener, null);
+    }
+
+    /* Checks an OTP ({sender_id, receiver_id | is_sender, otp}); hands on the server's message */
+    public void eDOtpVerify(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(false, "otp-verify"), params, true, listener, message(listener));
+    }
+
+    /* Deletes a beneficiary by its OTP ({sender_id, receiver_id, otp}); hands on the server's message */
+    public void eDBeneDelete(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(false, "beneficiary-delete"), params, true, listener, message(listener));
+    }
+
+    /* The sender's ({mobile}) beneficiaries; hands on data ({list}) */
+    public void eDBeneficiaryList(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(false, "beneficiary-list"), params, showProgress, listener, data(listener));
+    }
+
+    /* Pays a beneficiary from the wallet by IMPS or NEFT; hands on the whole reply (data: the transfer) */
+    public void eDIMPSNeftMoneyTransfer(Context context, boolean isImps, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(false, "transfer"), transferType(params, isImps), listener);
+    }
+
+    /* Verifies a beneficiary's account ({receiver_id}); hands on the whole reply */
+    public void eDBaneverify(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(false, "beneficiary-verify"), params, showProgress, listener, null);
+    }
+
+    /* Pays an account directly by IMPS or NEFT; hands on the whole reply (data: the transfer and its request) */
+    public void eDdirectRemittanceImpsNeftValid(Context context, boolean isImps, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(false, "direct-remittance"), transferType(params, isImps), listener);
+    }
+
+    /* Validates an account for direct remittance; hands on the whole reply (data.updated_bene_name) */
+    public void eDDirectRemittanceBeneValid(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(false, "direct-remittance-bene-validate"), params, showProgress, listener, null);
+    }
+
+    /* As eDUserExistApiCall, for Fast Disbursal; also stores the KYC document types it carries */
+    public void fDserExistApiCall(Context context, JSONObject params, final OnApiCalled listener) {
+        final Context appContext = context.getApplicationContext();
+        post(context, edmt(true, "user-exist"), params, true, listener, new OnReply() {
+            @Override
+            public void onReply(JSONObject response) {
+                MasterDbAdapter masterDbAdapter = new MasterDbAdapter(appContext);
+                try {
+                    masterDbAdapter.open();
+                    masterDbAdapter.replaceListData(AppConstant.ID_PROOF, JSONData.getJSONArray(JSONData.getJSONObject(response, "data"), "id_proof_types"));
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                } finally {
+                    masterDbAdapter.close();
+                }
+                listener.onSuccess(response.toString());
+            }
+        });
+    }
+
+    /* Registers a sender ({customer_name, mobile}) or adds a beneficiary; as eDRegisterBeneficiary */
+    public void fDRegisterBeneficiary(Context context, boolean isSender, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(true, isSender ? "sender-register" : "beneficiary-register"), params, listener);
+    }
+
+    public void fDBaneGenerateOtp(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(true, "generate-otp"), params, showProgress, listener, null);
+    }
+
+    public void fDOtpVerify(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(true, "otp-verify"), params, true, listener, message(listener));
+    }
+
+    public void fDBeneDelete(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(true, "beneficiary-delete"), params, true, listener, message(listener));
+    }
+
+    public void fDBeneficiaryList(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(true, "beneficiary-list"), params, showProgress, listener, data(listener));
+    }
+
+    public void fDIMPSNeftMoneyTransfer(Context context, boolean isImps, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(true, "transfer"), transferType(params, isImps), listener);
+    }
+
+    /* A Fast Disbursal receipt ({_id}); the reply's data carries pdf_path */
+    public void getFDTransferPdf(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(true, "generate-pdf"), params, listener);
+    }
+
+    public void fDBaneverify(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(true, "beneficiary-verify"), params, showProgress, listener, null);
+    }
+
+    public void fDdirectRemittanceImpsNeftValid(Context context, boolean isImps, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(true, "direct-remittance"), transferType(params, isImps), listener);
+    }
+
+    public void fDDirectRemittanceBeneValid(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, edmt(true, "direct-remittance-bene-validate"), params, showProgress, listener, null);
+    }
+
+    /* Records a sender's KYC ({sender_id, id_proof_type_id, id_proof_no, kyc_image}); hands on data
+     * (the sender, with is_kyc and the raised monthly_available_limit) */
+    public void fDKYCVerify(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/fast-disbursal-kyc-verify", params, true, listener, data(listener));
+    }
 
     // area bills: bills, recharge, DTH, insurance (issue 9)
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,6 +20,9 @@ import com.example.user.customwidgets.CustomTextView;
  */
 public abstract class LayoutToolbarBinding extends ViewDataBinding {
   @NonNull
+  public final ImageView imgAdd;
+
+  @NonNull
   public final ImageView imgBack;
 
   @NonNull
@@ -28,14 +32,24 @@ public abstract class LayoutToolbarBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   @NonNull
+  public final TextView txtDone;
+
+  @NonNull
+  public final TextView txtReset;
+
+  @NonNull
   public final CustomTextView txtTitle;
 
   protected LayoutToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imgBack, ImageView imgFilter, Toolbar toolbar, CustomTextView txtTitle) {
+      ImageView imgAdd, ImageView imgBack, ImageView imgFilter, Toolbar toolbar, TextView txtDone,
+      TextView txtReset, CustomTextView txtTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgAdd = imgAdd;
     this.imgBack = imgBack;
     this.imgFilter = imgFilter;
     this.toolbar = toolbar;
+    this.txtDone = txtDone;
+    this.txtReset = txtReset;
     this.txtTitle = txtTitle;
   }
 

@@ -20,18 +20,24 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding  {
         sViewsWithIds.put(R.id.imgBack, 2);
         sViewsWithIds.put(R.id.txtTitle, 3);
         sViewsWithIds.put(R.id.imgFilter, 4);
+        sViewsWithIds.put(R.id.imgAdd, 5);
+        sViewsWithIds.put(R.id.txtReset, 6);
+        sViewsWithIds.put(R.id.txtDone, 7);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LayoutToolbarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private LayoutToolbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[5]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[4]
             , (androidx.appcompat.widget.Toolbar) bindings[1]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[6]
             , (com.example.user.customwidgets.CustomTextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

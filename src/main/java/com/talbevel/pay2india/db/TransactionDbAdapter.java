@@ -75,6 +75,7 @@ public class TransactionDbAdapter extends BaseDatabaseAdapter {
         JSONObject object = new JSONObject(data);
         TransactionViewModel model = new TransactionViewModel();
         model.setId(JSONData.getString(object, "_id"));
+        model.setTransaction_id(JSONData.getString(object, "_id"));
         model.setTransaction_type(JSONData.getString(object, "transaction_type"));
         model.setMoneyTrnsferId(JSONData.getString(object, "money_transfer_id"));
         model.setMobileNumber(JSONData.getString(object, "mobile"));

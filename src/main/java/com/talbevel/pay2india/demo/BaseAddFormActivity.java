@@ -116,7 +116,7 @@ public abstract class BaseAddFormActivity extends AppCompatActivity implements V
             }
         };
         // Not exported, so only broadcasts from inside this app reach the receiver.
-        ContextCompat.registerReceiver(this, uploadBroadCast, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(uploadBroadCast, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -388,7 +388,7 @@ public abstract class BaseAddFormActivity extends AppCompatActivity implements V
 
                                 File f1 = new File(Constants.imageDir.toString(), "Img_" + System.currentTimeMillis() + ".jpg");
                                 if (!f1.exists()) {
-                                    f1.mkdirs();
+                                    f1.getParentFile().mkdirs();
                                 }
                                 if (ImageUtil.saveImage(MediaPickerActivity.getMediaItemSelected(data).get(i).getPathOrigin(BaseAddFormActivity.this), f1)) {
                                     AttachmentItem item = new AttachmentItem();
@@ -412,7 +412,7 @@ public abstract class BaseAddFormActivity extends AppCompatActivity implements V
                 case 2:
                     File f1 = new File(Constants.imageDir.toString(), "Img_" + System.currentTimeMillis() + ".jpg");
                     if (!f1.exists()) {
-                        f1.mkdirs();
+                        f1.getParentFile().mkdirs();
                     }
 
                     try {

@@ -671,11 +671,11 @@ public class AppPreference {
     }
 
     public void saveTransData(String token) {
-        context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).edit().putString(SAVE_FINO_SENDER_DATA, token).commit();
+        context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).edit().putString(TRANS_DATA, token).commit();
     }
 
     public TransWalletData getTransData() {
-        String senderData = context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).getString(SAVE_FINO_SENDER_DATA, "");
+        String senderData = context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).getString(TRANS_DATA, "");
         TransWalletData transData = new Gson().fromJson(senderData, TransWalletData.class);
 
         return transData;

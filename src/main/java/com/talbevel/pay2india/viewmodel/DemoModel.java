@@ -91,6 +91,10 @@ public class DemoModel {
         this.countryId = countryId;
     }
 
+    public String getImage() {
+        return image;
+    }
+
     public void setImage(String image) {
         this.image = image;
     }
@@ -111,6 +115,10 @@ public class DemoModel {
         this.required = required;
     }
 
+    public boolean isEditable() {
+        return editable;
+    }
+
     public void setEditable(boolean editable) {
         this.editable = editable;
     }
@@ -119,12 +127,24 @@ public class DemoModel {
         this.disable = disable;
     }
 
+    public boolean isCharOnly() {
+        return charOnly;
+    }
+
     public void setCharOnly(boolean charOnly) {
         this.charOnly = charOnly;
     }
 
+    public boolean isCountShow() {
+        return countShow;
+    }
+
     public void setCountShow(boolean countShow) {
         this.countShow = countShow;
+    }
+
+    public boolean isLarge() {
+        return large;
     }
 
     public void setLarge(boolean large) {
@@ -139,12 +159,20 @@ public class DemoModel {
         this.checked = checked;
     }
 
+    public int getMaxLength() {
+        return maxLength;
+    }
+
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
     }
 
     public void setNoOfLines(int noOfLines) {
         this.noOfLines = noOfLines;
+    }
+
+    public int getImoOption() {
+        return imoOption;
     }
 
     public void setImoOption(int imoOption) {

@@ -12,6 +12,8 @@ public class SelectedDataModel {
     private String ifscCode;
     private String regionId;
     private String accountNo;
+    private String longCodeNo;
+    private String longCodeFormat;
 
     public String getId() {
         return id;
@@ -75,5 +77,21 @@ public class SelectedDataModel {
 
     public void setAccountNo(String accountNo) {
         this.accountNo = accountNo;
+    }
+
+    public String getLongCodeNo() {
+        return longCodeNo;
+    }
+
+    public void setLongCodeNo(String longCodeNo) {
+        this.longCodeNo = longCodeNo;
+    }
+
+    public String getLongCodeFormat() {
+        return longCodeFormat;
+    }
+
+    public void setLongCodeFormat(String longCodeFormat) {
+        this.longCodeFormat = longCodeFormat;
     }
 }

@@ -7,6 +7,7 @@ package com.talbevel.pay2india.viewmodel;
 public class TransactionViewModel {
 
     private String id;
+    private String transaction_id;
     private String transaction_type;
     private String moneyTrnsferId;
     private String mobileNumber;
@@ -24,6 +25,14 @@ public class TransactionViewModel {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getTransaction_id() {
+        return transaction_id;
+    }
+
+    public void setTransaction_id(String transaction_id) {
+        this.transaction_id = transaction_id;
     }
 
     public String getTransaction_type() {
@@ -82,6 +91,10 @@ public class TransactionViewModel {
         this.remittance_type = remittance_type;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public void setStatus(String status) {
         this.status = status;
     }
@@ -92,6 +105,10 @@ public class TransactionViewModel {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    public boolean isBookingCancel() {
+        return bookingCancel;
     }
 
     public void setBookingCancel(boolean bookingCancel) {

@@ -753,11 +753,11 @@ public class RetailerBasicDetailFragment extends Fragment implements View.OnClic
                     try {
                         for (int i = 0; i < MediaPickerActivity.getMediaItemSelected(data).size(); i++) {
                             // Each pick is copied to its own timestamped file under the image
-                            // directory before cropping. mkdirs runs on the file path itself when
-                            // the file is missing.
+                            // directory before cropping; the directory is made when the file is
+                            // missing.
                             galaryDest = new File(Constants.imageDir.toString(), "Img_" + System.currentTimeMillis() + ".jpg");
                             if (!galaryDest.exists()) {
-                                galaryDest.mkdirs();
+                                galaryDest.getParentFile().mkdirs();
                             }
                             if (ImageUtil.saveImage(MediaPickerActivity.getMediaItemSelected(data).get(i).getPathOrigin(getActivity()), galaryDest)) {
                                 startCropImage(galaryDest.getPath());
@@ -769,10 +769,10 @@ public class RetailerBasicDetailFragment extends Fragment implements View.OnClic
                 }
                 break;
             case 2:
-                // mkdirs is called on the capture file path itself when that file does not exist,
-                // and the crop then starts from that same path.
+                // The capture file's directory is made when that file does not exist, and the crop
+                // then starts from that same path.
                 if (!cameraDest.exists()) {
-                    cameraDest.mkdirs();
+                    cameraDest.getParentFile().mkdirs();
                 }
                 startCropImage(cameraDest.getPath());
                 break;

@@ -1,9 +1,119 @@
 package com.talbevel.pay2india.view.expresssdmt;
 
-import com.talbevel.pay2india.view.basecomponent.PlainScreenActivity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.user.customwidgets.util.JSONData;
+import com.talbevel.pay2india.BaseAppClass;
+import com.talbevel.pay2india.R;
+import com.talbevel.pay2india.asynctask.ApiCalls;
+import com.talbevel.pay2india.asynctask.OnApiCalled;
+import com.talbevel.pay2india.databinding.LayoutToolbarBinding;
+import com.talbevel.pay2india.util.AlertDialogAndIntents;
+import com.talbevel.pay2india.util.Validation;
+import com.talbevel.pay2india.view.basecomponent.BaseActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Express DMT: a screen whose work lies outside this part of the program.
+ * Entry of Express DMT: the sender's mobile. The service's settings are stored; a known sender is
+ * stored as the beneficiary list reads it and the list opens, a new one goes to the add screen in
+ * sender mode. Fast Disbursal's entry extends this one.
  */
-public class ExpressDmtMoneyTransferActivity extends PlainScreenActivity {
+public class ExpressDmtMoneyTransferActivity extends BaseActivity {
+    private LayoutToolbarBinding toolbar;
+    private EditText etMobile;
+
+    @Override
+    public void setModelAndBinding() {
+        setContentView(R.layout.activity_money_transfer);
+        toolbar = LayoutToolbarBinding.bind(findViewById(R.id.inToolbar));
+        etMobile = findViewById(R.id.etMobile);
+    }
+
+    @Override
+    public void setToolBar() {
+        toolbar.txtTitle.setText(getTitle());
+        toolbar.imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeActivity();
+            }
+        });
+    }
+
+    @Override
+    public void initViews() {
+        findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callUserExist();
+            }
+        });
+    }
+
+    private void callUserExist() {
+        final String mobile = etMobile.getText().toString().trim();
+        if (!Validation.getInstance(this).isMobileValid(mobile)) {
+            AlertDialogAndIntents.showShortToast(this, getString(R.string.invalid_mobile));
+            return;
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("mobile", mobile);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        userExist(params, new OnApiCalled() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject data = JSONData.getJSONObject(new JSONObject(result), "data");
+                    saveSettings(data.toString());
+                    Intent intent;
+                    if (JSONData.getBoolean(data, "is_registered")) {
+                        BaseAppClass.getPreferences().saveFinoSenderData(data.toString());
+                        intent = new Intent(ExpressDmtMoneyTransferActivity.this, listScreen());
+                    } else {
+                        intent = new Intent(ExpressDmtMoneyTransferActivity.this, addScreen());
+                        intent.putExtra(getString(R.string.isSender), true);
+                    }
+                    intent.putExtra(getString(R.string.mobile), mobile);
+                    startActivity(intent);
+                    overridePendingTransition(R.anim.animation, R.anim.animation2);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                AlertDialogAndIntents.showLongToast(ExpressDmtMoneyTransferActivity.this, errorMessage);
+            }
+        });
+    }
+
+    protected void userExist(JSONObject params, OnApiCalled listener) {
+        ApiCalls.getInstance().eDUserExistApiCall(this, params, listener);
+    }
+
+    protected void saveSettings(String data) {
+        BaseAppClass.getPreferences().saveExpressDmtData(data);
+    }
+
+    protected Class<?> listScreen() {
+        return ExpressDmtBenificiaryActivity.class;
+    }
+
+    protected Class<?> addScreen() {
+        return AddExpressDmtBeneficiaryActivity.class;
+    }
+
+    @Override
+    public void closeActivity() {
+        finish();
+        overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+    }
 }

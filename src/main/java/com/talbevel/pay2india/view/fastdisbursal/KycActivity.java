@@ -362,10 +362,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener {
                     try {
                         for (int i = 0; i < MediaPickerActivity.getMediaItemSelected(data).size(); i++) {
                             galaryDest = new File(Constants.imageDir.toString(), "Img_" + System.currentTimeMillis() + ".jpg");
-                            // mkdirs on the target file path itself creates a directory named like
-                            // the image when the file does not exist yet.
                             if (!galaryDest.exists()) {
-                                galaryDest.mkdirs();
+                                galaryDest.getParentFile().mkdirs();
                             }
                             // Save temp image from gallery
                             if (ImageUtil.saveImage(MediaPickerActivity.getMediaItemSelected(data).get(i).getPathOrigin(this), galaryDest)) {
@@ -381,7 +379,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener {
                 // Reached after the camera returns; if the activity was recreated meanwhile,
                 // cameraDest is null here.
                 if (!cameraDest.exists()) {
-                    cameraDest.mkdirs();
+                    cameraDest.getParentFile().mkdirs();
                 }
                 startCropImage(cameraDest.getPath());
                 break;

@@ -657,7 +657,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             // overwrite an earlier one.
                             galaryDest = new File(Constants.imageDir.toString(), "Img_" + System.currentTimeMillis() + ".jpg");
                             if (!galaryDest.exists()) {
-                                galaryDest.mkdirs();
+                                galaryDest.getParentFile().mkdirs();
                             }
                             if (ImageUtil.saveImage(MediaPickerActivity.getMediaItemSelected(data).get(i).getPathOrigin(this), galaryDest)) {
                                 startCropImage(galaryDest.getPath());
@@ -672,7 +672,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 // cameraDest is the file that takePicture handed to the camera. It is set again on
                 // every capture.
                 if (!cameraDest.exists()) {
-                    cameraDest.mkdirs();
+                    cameraDest.getParentFile().mkdirs();
                 }
                 startCropImage(cameraDest.getPath());
                 break;

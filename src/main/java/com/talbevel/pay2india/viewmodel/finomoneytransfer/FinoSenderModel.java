@@ -29,6 +29,8 @@ public class FinoSenderModel {
         private String name;
         @SerializedName("is_otp_verified")
         private boolean is_otp_verified;
+        @SerializedName("is_kyc")
+        private boolean is_kyc;
 
         public String getId() {
             return id;
@@ -36,6 +38,14 @@ public class FinoSenderModel {
 
         public String getName() {
             return name;
+        }
+
+        public boolean isIs_otp_verified() {
+            return is_otp_verified;
+        }
+
+        public boolean isIs_kyc() {
+            return is_kyc;
         }
 
         public void setIs_otp_verified(boolean is_otp_verified) {

@@ -1,0 +1,62 @@
+package com.talbevel.pay2india.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.talbevel.pay2india.R;
+
+/**
+ * Binding for activity_fino_direct_remittance: one field per view the screen reads, and its demoList variable.
+ */
+public abstract class ActivityFinoDirectRemittanceBinding extends ViewDataBinding {
+  @NonNull
+  public final LayoutToolbarBinding included;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final android.widget.Button btnBeniValidate;
+
+  @NonNull
+  public final android.widget.Button btnSubmit;
+
+  @Bindable
+  protected com.talbevel.pay2india.viewmodel.DemoListModel mDemoList;
+
+  protected ActivityFinoDirectRemittanceBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutToolbarBinding included, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.Button btnBeniValidate, android.widget.Button btnSubmit) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.included = included;
+    this.recyclerView = recyclerView;
+    this.btnBeniValidate = btnBeniValidate;
+    this.btnSubmit = btnSubmit;
+  }
+
+  public abstract void setDemoList(@Nullable com.talbevel.pay2india.viewmodel.DemoListModel demoList);
+
+  @Nullable
+  public com.talbevel.pay2india.viewmodel.DemoListModel getDemoList() {
+    return mDemoList;
+  }
+
+  @NonNull
+  public static ActivityFinoDirectRemittanceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ActivityFinoDirectRemittanceBinding>inflateInternal(inflater, R.layout.activity_fino_direct_remittance, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivityFinoDirectRemittanceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityFinoDirectRemittanceBinding bind(@NonNull View view) {
+    return (ActivityFinoDirectRemittanceBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_fino_direct_remittance);
+  }
+}

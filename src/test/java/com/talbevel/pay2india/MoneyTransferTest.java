@@ -1,0 +1,213 @@
+package com.talbevel.pay2india;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.talbevel.pay2india.view.moneytransfer.MoneyTransferActivity;
+import com.talbevel.pay2india.view.moneytransfer.SenderRegistrationActivity;
+import com.talbevel.pay2india.view.moneytransfer.p2imoneytransfer.AddBeneficiaryActivity;
+import com.talbevel.pay2india.view.moneytransfer.p2imoneytransfer.P2iBenificiatyListActivity;
+import com.talbevel.pay2india.view.paytmmoneytransfer.PaytmBenificiatyListActivity;
+import com.talbevel.pay2india.view.userauth.OtpActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.PayServer;
+
+/** P2I and Paytm money transfer through the app's screens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTransferTest {
+    private static final String SENDER = "9876543210";
+    private PayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.signIn(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
+    }
+
+    private Intent next(Activity activity) {
+        Intent[] started = new Intent[1];
+        TestServer.waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The Money Transfer popup's row: the sender's mobile leads to the beneficiary list */
+    private P2iBenificiatyListActivity openP2iList() {
+        Intent intent = new Intent(BaseAppClass.getInstance(), MoneyTransferActivity.class)
+                .putExtra(BaseAppClass.getInstance().getString(R.string.transferType), 32);
+        MoneyTransferActivity entry = Robolectric.buildActivity(MoneyTransferActivity.class, intent).setup().get();
+        ((EditText) entry.findViewById(R.id.etMobile)).setText(SENDER);
+        entry.findViewById(R.id.btnSubmit).performClick();
+        Intent list = next(entry);
+        assertEquals(P2iBenificiatyListActivity.class.getName(), list.getComponent().getClassName());
+        P2iBenificiatyListActivity activity = Robolectric.buildActivity(P2iBenificiatyListActivity.class, list).setup().get();
+        TestServer.waitUntil(() -> activity.findViewById(R.id.txtNodata).getVisibility() == View.VISIBLE
+                || rows(activity).getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    private static RecyclerView rows(Activity activity) {
+        RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 5000);
+        return recyclerView;
+    }
+
+    /** Types the values into the form's text rows, in order */
+    private static void fill(Activity activity, String... values) {
+        RecyclerView recyclerView = rows(activity);
+        int k = 0;
+        for (int i = 0; i < recyclerView.getChildCount() && k < values.length; i++) {
+            EditText field = recyclerView.getChildAt(i).findViewById(R.id.etValue);
+            if (field != null) {
+                field.setText(values[k++]);
+            }
+        }
+    }
+
+    private static void clickRow(Activity activity, int row, int button) {
+        rows(activity).getChildAt(row).findViewById(button).performClick();
+    }
+
+    private String otp(String requestFor) {
+        for (JsonObject row : server.store.table("transfer_otps")) {
+            if (row.get("mobile").getAsString().equals(SENDER) && row.get("request_for").getAsString().equals(requestFor)) {
+                return row.get("otp").getAsString();
+            }
+        }
+        throw new AssertionError("no OTP for " + requestFor);
+    }
+
+    private OtpActivity enterOtp(Intent intent, String otp) {
+        OtpActivity activity = Robolectric.buildActivity(OtpActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.etOtp)).setText(otp);
+        activity.findViewById(R.id.btnVerify).performClick();
+        return activity;
+    }
+
+    private AddBeneficiaryActivity openAdd(P2iBenificiatyListActivity list) {
+        list.findViewById(R.id.btnAddBeneficiary).performClick();
+        return Robolectric.buildActivity(AddBeneficiaryActivity.class, next(list)).setup().get();
+    }
+
+    private double wallet() {
+        return server.store.userByLogin(TestServer.RETAILER).get("wallet_balance").getAsDouble();
+    }
+
+    private static void clickDialog(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(button).performClick();
+    }
+
+    /** Adds a confirmed beneficiary through the screens and returns the reloaded list */
+    private P2iBenificiatyListActivity addBeneficiary() {
+        P2iBenificiatyListActivity list = openP2iList();
+        AddBeneficiaryActivity add = openAdd(list);
+        fill(add, "Meena Shah", "", "SBIN0001234", "123456789", "123456789");
+        add.findViewById(R.id.btnSubmit).performClick();
+        Intent otpIntent = next(add);
+        OtpActivity otp = enterOtp(otpIntent, otp("BENVERIFICATION"));
+        TestServer.waitUntil(otp::isFinishing);
+        shadowOf(add).receiveResult(otpIntent, Activity.RESULT_OK, null);
+        assertTrue(add.isFinishing());
+        shadowOf(list).receiveResult(new Intent(list, AddBeneficiaryActivity.class), Activity.RESULT_OK, new Intent());
+        TestServer.waitUntil(() -> rows(list).getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void aBeneficiaryIsAddedWithItsOtpAndVerifiedThenPaidByImps() {
+        P2iBenificiatyListActivity list = addBeneficiary();
+        assertTrue(server.store.table("transfer_beneficiaries").get(0).get("BENE_OTP_VERIFIED").getAsBoolean());
+
+        clickRow(list, 0, R.id.btnVerify);
+        TestServer.waitUntil(() -> server.store.table("transfer_beneficiaries").get(0).get("IS_BENEVERIFIED").getAsBoolean());
+
+        clickRow(list, 0, R.id.btnImps);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etAmount)).setText("500");
+        clickDialog(R.id.btnOk);
+        clickDialog(R.id.btnOk);
+        TestServer.waitUntil(() -> wallet() == 4500.0 && ShadowDialog.getLatestDialog().findViewById(R.id.txtAccountNo) != null);
+        assertEquals("IMPS", server.store.table("money_transfers").get(0).get("transactions_type").getAsString());
+        assertEquals(1, server.store.table("transactions").stream()
+                .filter(t -> t.get("transaction_type").getAsString().equals("YESBANK_MONEY_TRANSFER")).count());
+    }
+
+    @Test
+    public void aBeneficiaryIsDeletedWithItsOtpAndAWrongOtpIsRefused() {
+        P2iBenificiatyListActivity list = addBeneficiary();
+        clickRow(list, 0, R.id.btnDelete);
+        Intent otpIntent = next(list);
+        OtpActivity otp = enterOtp(otpIntent, "000000".equals(otp("BENDELETE")) ? "111111" : "000000");
+        TestServer.waitUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(otp.isFinishing());
+        ((EditText) otp.findViewById(R.id.etOtp)).setText(otp("BENDELETE"));
+        otp.findViewById(R.id.btnVerify).performClick();
+        TestServer.waitUntil(otp::isFinishing);
+        assertTrue(server.store.table("transfer_beneficiaries").isEmpty());
+    }
+
+    @Test
+    public void aShortAccountNumberAndADifferentConfirmationAreRefused() {
+        AddBeneficiaryActivity add = openAdd(openP2iList());
+        fill(add, "Meena Shah", "", "SBIN0001234", "12345", "12345");
+        add.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(add.getString(R.string.accountNoErrorMsg), ShadowToast.getTextOfLatestToast());
+        fill(add, "Meena Shah", "", "SBIN0001234", "123456789", "123456780");
+        add.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(add.getString(R.string.invalidAccountNo), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertTrue(server.store.table("transfer_beneficiaries").isEmpty());
+    }
+
+    @Test
+    public void aTransferAboveTheWalletBalanceIsRefusedByTheServer() {
+        P2iBenificiatyListActivity list = addBeneficiary();
+        clickRow(list, 0, R.id.btnNeft);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etAmount)).setText("6000");
+        clickDialog(R.id.btnOk);
+        clickDialog(R.id.btnOk);
+        TestServer.waitUntil(() -> "Insufficient wallet balance".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5000.0, wallet(), 0.001);
+        assertTrue(server.store.table("money_transfers").isEmpty());
+    }
+
+    @Test
+    public void paytmOpensAKnownSendersListAndANewSenderGoesToRegistration() {
+        Intent intent = new Intent(BaseAppClass.getInstance(), MoneyTransferActivity.class)
+                .putExtra(BaseAppClass.getInstance().getString(R.string.transferType), 36);
+        MoneyTransferActivity entry = Robolectric.buildActivity(MoneyTransferActivity.class, intent).setup().get();
+        ((EditText) entry.findViewById(R.id.etMobile)).setText(SENDER);
+        entry.findViewById(R.id.btnSubmit).performClick();
+        Intent list = next(entry);
+        assertEquals(PaytmBenificiatyListActivity.class.getName(), list.getComponent().getClassName());
+        PaytmBenificiatyListActivity paytm = Robolectric.buildActivity(PaytmBenificiatyListActivity.class, list).setup().get();
+        TestServer.waitUntil(() -> paytm.findViewById(R.id.txtNodata).getVisibility() == View.VISIBLE);
+
+        ((EditText) entry.findViewById(R.id.etMobile)).setText("9123456780");
+        entry.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(SenderRegistrationActivity.class.getName(), next(entry).getComponent().getClassName());
+    }
+}
