@@ -25,7 +25,7 @@ for a in $t/test-aars/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d"
     unzip -qo "$a" -d "$d"
-    unzip -qo "$d/classes.jar" -d $t/test-classes -x 'META-INF/*'
+    unzip -qo "$d/classes.jar" -d $t/test-aar-classes -x 'META-INF/*'
   fi
 done
 assets=()

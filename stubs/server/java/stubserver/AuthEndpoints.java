@@ -38,6 +38,9 @@ class AuthEndpoints {
             JsonObject scheme = new JsonObject();
             scheme.add("scheme_details", details);
             data.add("scheme", scheme);
+            JsonObject master = new JsonObject();
+            master.add("list", Store.array(store.table("master_data")));
+            data.add("master", master);
             return PayServer.ok("Signed in", data);
         });
         server.onPublic("api/v1/auth/reset-password", call -> {

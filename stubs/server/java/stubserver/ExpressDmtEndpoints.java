@@ -5,7 +5,6 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +17,10 @@ import static stubserver.AuthEndpoints.text;
  * ({_id, api_type, mobile, name, is_otp_verified, is_kyc, monthly_available_limit}), edmt_beneficiaries
  * ({_id, api_type, sender_id, name, account_no, ifsc_code, bank_name, is_verified, is_otp_verified}),
  * edmt_otps ({api_type, sender_id, receiver_id, request_for, otp}), edmt_transfers (with api_type and
- * sender_id, also recorded in the user's transactions), and seeded: edmt_settings (per api_type:
+ * sender_id, also recorded in the user's transactions under the api_type, whose lists and receipts
+ * are TransactionEndpoints'), and seeded: edmt_settings (per api_type:
  * direct_remittance_enable, fino_bene_validate, imp_msg, monthly_limit, kyc_monthly_limit) and
- * id_proof_types (the KYC document types).
+ * id_proof_types (the KYC document types, sent with Fast Disbursal's user-exist).
  */
 class ExpressDmtEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -116,7 +116,7 @@ class ExpressDmtEndpoints {
                 if (!checkOtp(store, api, call.body, "OTP_VERIFY")) {
                     return PayServer.fail("Invalid OTP");
                 }
-                if (call.body.has("is_sender")) {
+                if (call.body.has("is_sender") || text(call.body, "receiver_id").isEmpty()) {
                     byId(store, "edmt_senders", api, text(call.body, "sender_id")).addProperty("is_otp_verified", true);
                 }
                 JsonObject bene = byId(store, "edmt_beneficiaries", api, text(call.body, "receiver_id"));
@@ -178,17 +178,6 @@ class ExpressDmtEndpoints {
                 }
                 return transfer(store, api, call, text(call.body, "bene_name"), text(call.body, "bene_account"),
                         text(call.body, "bene_ifsc_code").toUpperCase(), null);
-            });
-            server.on(base + "generate-pdf", call -> {
-                JsonObject transfer = byId(store, "edmt_transfers", api, text(call.body, "_id"));
-                if (transfer == null) {
-                    return PayServer.fail("Transfer not found");
-                }
-                String path = "files/receipts/" + transfer.get("_id").getAsString() + ".pdf";
-                store.files.put(path, ("%PDF-1.4\n% Receipt " + transfer + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8));
-                JsonObject data = new JsonObject();
-                data.addProperty("pdf_path", path);
-                return PayServer.ok("Receipt ready", data);
             });
         }
         server.on("api/v1/fast-disbursal-kyc-verify", call -> {
@@ -256,6 +245,9 @@ class ExpressDmtEndpoints {
         JsonObject detail = new JsonObject();
         detail.addProperty("money_transfer_id", transfer.get("_id").getAsString());
         detail.addProperty("status", "SUCCESS");
+        for (String key : new String[]{"sender_id", "bene_name", "account_no", "ifsc_code", "transfer_type"}) {
+            detail.add(key, transfer.get(key));
+        }
         store.addTransaction(call.user, api, amount, detail);
         return PayServer.ok("\u20B9" + amount + " sent to " + name, transfer);
     }

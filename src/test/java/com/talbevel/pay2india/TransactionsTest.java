@@ -167,16 +167,23 @@ public class TransactionsTest {
     }
 
     @Test
-    public void complaintWithAnEmptyReasonIsRefused() {
+    public void aComplaintIsRegisteredWithItsReasonAndRefusedWithoutOne() {
         record("RECHARGE", 40, "SUCCESS", 0);
         DashboardActivity activity = myTransactions();
         TestServer.waitUntil(() -> amounts(activity).size() == 1);
         row(activity, 0, R.id.btnComplain).performClick();
-        Dialog complain = ShadowDialog.getLatestDialog();
-        complain.findViewById(R.id.btnComplain).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnComplain).performClick();
+        TestServer.waitUntil(() -> server.store.table("complaints").size() == 1);
+        assertEquals("Amount debited, not credited", server.store.table("complaints").get(0).get("reason").getAsString());
+
+        BaseAppClass.getPreferences().saveMasterData("{}");   // no reasons to choose from
+        DashboardActivity again = myTransactions();
+        TestServer.waitUntil(() -> amounts(again).size() == 1);
+        row(again, 0, R.id.btnComplain).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnComplain).performClick();
         TestServer.waitUntil(() -> true);
         assertEquals("Please enter reason", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.store.table("complaints").isEmpty());
+        assertEquals(1, server.store.table("complaints").size());
     }
 
     @Test

@@ -152,6 +152,7 @@ public class ApiCalls {
                 }
                 preferences.saveSliderImages(JSONData.getJSONArray(data, "slider_images").toString());
                 preferences.saveHeaderText(JSONData.getString(data, "header_text"));
+                preferences.saveMasterData(JSONData.getJSONObject(data, "master").toString());
                 saveBalances(data);
                 JSONObject settings = JSONData.getJSONObject(data, "settings");
                 preferences.saveAgentCode(JSONData.getString(settings, "agent_code"));
@@ -436,6 +437,107 @@ public class ApiCalls {
     }
 
     // area fino: Fino and credit card payment (issue 7)
+
+    /* Fino's or (isCcp) credit card payment's paths */
+    private String fino(boolean isCcp, String path) {
+        return (isCcp ? "api/v1/ccp/" : "api/v1/fino/") + path;
+    }
+
+    /* The sender by {mobile}; the whole reply: data {sender_data, monthly_available_limit}, or code 2 for a new sender */
+    public void finoBankUserExistApiCall(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/fino/user-exist", params, listener);
+    }
+
+    /* Registers a sender ({customer_name}) and/or a beneficiary; the whole reply, code 2 asking for the OTP of data */
+    public void getFinoRegisterBeneficiary(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, fino(false, "register"), params, listener);
+    }
+
+    public void CcpRegisterBeneficiary(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, fino(true, "register"), params, listener);
+    }
+
+    /* The sender's ({mobile}) beneficiaries; hands on data ({list}) */
+    public void finoBeneficiaryList(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, fino(false, "beneficiary-list"), params, showProgress, listener, data(listener));
+    }
+
+    public void ccpBeneficiaryList(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, fino(true, "beneficiary-list"), params, showProgress, listener, data(listener));
+    }
+
+    /* Sends an OTP ({sender_id, receiver_id | is_sender, request_for}); the whole reply */
+    public void getFinoBanegenerateOtp(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, fino(false, "generate-otp"), params, showProgress, listener, null);
+    }
+
+    public void getCcpOtpVerify(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, fino(true, "generate-otp"), params, showProgress, listener, null);
+    }
+
+    /* Checks an OTP_VERIFY OTP ({sender_id, receiver_id | is_sender, otp}); the whole reply */
+    public void finoOtpVerify(Context context, boolean isCcp, JSONObject params, OnApiCalled listener) {
+        post(context, fino(isCcp, "otp-verify"), params, listener);
+    }
+
+    /* Deletes a beneficiary by its OTP ({sender_id, receiver_id, otp}); the whole reply */
+    public void finoBeneDelete(Context context, boolean isCcp, JSONObject params, OnApiCalled listener) {
+        post(context, fino(isCcp, "beneficiary-delete"), params, listener);
+    }
+
+    /* Verifies a beneficiary's account ({receiver_id}); the whole reply */
+    public void getFinoBaneverify(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, fino(false, "beneficiary-verify"), params, showProgress, listener, null);
+    }
+
+    public void getCcpBeneverify(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, fino(true, "beneficiary-verify"), params, showProgress, listener, null);
+    }
+
+    /* Pays a beneficiary ({receiver_id, sender_id, amount}) by IMPS or NEFT; the whole reply, data the transaction */
+    public void getFinoIMPSNeftMoneyTransfer(Context context, boolean isImps, JSONObject params, OnApiCalled listener) {
+        post(context, fino(false, isImps ? "imps-transfer" : "neft-transfer"), params, listener);
+    }
+
+    public void getCcpIMPSNeftMoneyTransfer(Context context, boolean isImps, JSONObject params, OnApiCalled listener) {
+        post(context, fino(true, isImps ? "imps-transfer" : "neft-transfer"), params, listener);
+    }
+
+    /* Checks an account ({bene_account, bene_ifsc_code}); the whole reply, data.updated_bene_name its holder */
+    public void directRemittanceBeneValid(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, fino(false, "direct-remittance-bene-validate"), params, showProgress, listener, null);
+    }
+
+    public void ccpDirectRemittanceBeneValid(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        post(context, fino(true, "direct-remittance-bene-validate"), params, showProgress, listener, null);
+    }
+
+    /* Pays an account ({bene_account, bene_ifsc_code, bene_name, sender_id, amount}) by IMPS or NEFT; as a transfer */
+    public void directRemittanceImpsNeftValid(Context context, boolean isImps, JSONObject params, OnApiCalled listener) {
+        post(context, fino(false, isImps ? "direct-remittance-imps" : "direct-remittance-neft"), params, listener);
+    }
+
+    public void ccpDirectRemittanceImpsNeftValid(Context context, boolean isImps, JSONObject params, OnApiCalled listener) {
+        post(context, fino(true, isImps ? "direct-remittance-imps" : "direct-remittance-neft"), params, listener);
+    }
+
+    /* A transfer's receipt ({_id}); the reply's data carries pdf_path */
+    public void getFinoMoneyTransferPdf(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/fino-bank-generate-pdf", params, listener);
+    }
+
+    public void getCcpMoneyTransferPdf(Context context, JSONObject params, OnApiCalled listener) {
+        post(context, "api/v1/fino-bank-generate-pdf", params, listener);
+    }
+
+    /* As getFinoTransactionListApiCall and checkFinoTransStatus, api_type CREDIT_CARD_PAYMENT */
+    public void ccpTransactionListApiCall(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        getFinoTransactionListApiCall(context, showProgress, params, listener);
+    }
+
+    public void checkCcpTransStatus(Context context, boolean showProgress, JSONObject params, OnApiCalled listener) {
+        checkFinoTransStatus(context, showProgress, params, listener);
+    }
 
     // area edmt: Express DMT, Fast Disbursal, KYC (issue 8)
 

@@ -579,12 +579,12 @@ public class AddCcpBeneficiaryActivity extends BaseActivity implements View.OnCl
                         if (JSONData.getBoolean(jsonObject, getString(R.string.flag))) {
                             JSONObject object = JSONData.getJSONObject(jsonObject, "data");
 
-                            BaseAppClass.getPreferences().saveFinoSenderData(object.toString());
-                            Intent intent = new Intent(AddCcpBeneficiaryActivity.this, FinoBenificiaryActivity.class);
+                            BaseAppClass.getPreferences().saveCcpSenderData(object.toString());
+                            Intent intent = new Intent(AddCcpBeneficiaryActivity.this, CcpBenificiaryActivity.class);
                             intent.putExtra(getString(R.string.mobile), getIntent().getStringExtra(getString(R.string.mobile)));
                             startActivityForResult(intent, 38);
                             overridePendingTransition(R.anim.animation, R.anim.animation2);
-                            // This screen finishes straight after launching the Fino screen, so
+                            // This screen finishes straight after launching the list screen, so
                             // the code 38 result branch is not reached from this path.
                             finish();
                         }

@@ -321,7 +321,7 @@ public class CcpBenificiaryActivity extends BaseActivity implements View.OnClick
     private void fillArrayList(JSONObject object) {
         ArrayList<FinoBeniRowModel> modelArrayList = new ArrayList<>();
         JSONArray jsonArray = JSONData.getJSONArray(object, "list");
-        // The model list and adapter are touched only when "list" holds at least one entry.
+        // The model list is refilled only when "list" holds at least one entry.
         if (jsonArray != null && jsonArray.length() > 0) {
             model.getArrayList().clear();
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -334,8 +334,8 @@ public class CcpBenificiaryActivity extends BaseActivity implements View.OnClick
                 }
             }
             model.getArrayList().addAll(modelArrayList);
-            notifyReycler();
         }
+        notifyReycler();
     }
 
     /**

@@ -343,8 +343,7 @@ public class FinoBenificiaryActivity extends BaseActivity implements View.OnClic
                 public void onSuccess(String response) {
                     try {
                         // The list is cleared before parsing. A response without rows, or one that
-                        // fails to parse, therefore leaves the list empty, yet the recycler is not
-                        // notified in that case.
+                        // fails to parse, therefore leaves the list empty.
                         model.getArrayList().clear();
                         JSONObject object = new JSONObject(response);
                         model.setSwipeRefress(false);
@@ -372,8 +371,6 @@ public class FinoBenificiaryActivity extends BaseActivity implements View.OnClic
         ArrayList<FinoBeniRowModel> temparrayList = new ArrayList<>();
         JSONArray array = JSONData.getJSONArray(response, "list");
 
-        // A missing or empty "list" never reaches notifyReycler, so the no-data view is not
-        // switched on for it.
         if (array != null && array.length() > 0) {
             model.getArrayList().clear();
             for (int i = 0; i < array.length(); i++) {
@@ -387,8 +384,8 @@ public class FinoBenificiaryActivity extends BaseActivity implements View.OnClic
                 }
             }
             model.getArrayList().addAll(temparrayList);
-            notifyReycler();
         }
+        notifyReycler();
     }
 
     private void notifyReycler() {
