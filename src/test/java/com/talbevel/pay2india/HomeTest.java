@@ -101,7 +101,8 @@ public class HomeTest {
         for (int attempt = 0; attempt < 2; attempt++) {   // the first pick logs in to the reader
             tap(activity.findViewById(R.id.homeRecycler), "Cash Out");
             tap(popup(), "MPOS");
-            TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+            TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
             tap(popup(), "Sale@Pos");
         }
         Intent started = shadowOf(activity).getNextStartedActivity();
