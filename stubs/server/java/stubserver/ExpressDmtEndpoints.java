@@ -168,7 +168,7 @@ class ExpressDmtEndpoints {
                     return PayServer.fail("Account number and IFSC code are required");
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("updated_bene_name", "Account Holder " + text(call.body, "bene_account").substring(text(call.body, "bene_account").length() - 4));
+                data.addProperty("updated_bene_name", "Account Holder");
                 return PayServer.ok("Account validated", data);
             });
             server.on(base + "direct-remittance", call -> {

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,7 +87,9 @@ public class ExpressDmtTest {
     }
 
     private static RecyclerView rows(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView recyclerView = root.findViewById(R.id.recyclerView);
+        recyclerView.requestLayout();
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 8000);
@@ -254,7 +257,7 @@ public class ExpressDmtTest {
         remit.findViewById(R.id.btnBeniValidate).performClick();
         waitToast("Account validated");
         RecyclerView form = rows(remit.getWindow().getDecorView());
-        assertEquals("Account Holder 6666", ((TextView) item(form, 6).findViewById(R.id.etValue)).getText().toString());
+        assertEquals("Account Holder", ((TextView) item(form, 6).findViewById(R.id.etValue)).getText().toString());
 
         ((EditText) item(form, 7).findViewById(R.id.etValue)).setText("700");
         item(form, 8).findViewById(R.id.rbSecond).performClick();

@@ -69,6 +69,7 @@ public class FinoTest {
     private static RecyclerView rows(Activity activity) {
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         recyclerView.setItemAnimator(null);
+        recyclerView.requestLayout();
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 8000);
@@ -218,6 +219,11 @@ public class FinoTest {
         row(remit, 8, R.id.rbSecond).performClick();
         remit.findViewById(R.id.btnSubmit).performClick();
         clickDialog(R.id.btnOk);
+        TestServer.waitUntil(() -> true);
+        System.out.println("DBG1 " + ShadowToast.getTextOfLatestToast() + " " + server.store.table("transactions") + ShadowDialog.getLatestDialog());
+        try { java.lang.reflect.Field f = FinoDirectRemittanceActivity.class.getDeclaredField("model"); f.setAccessible(true);
+        for (com.talbevel.pay2india.viewmodel.DemoModel m : ((com.talbevel.pay2india.viewmodel.DemoListModel) f.get(remit)).getArrayList()) System.out.println("DBGM " + m.getKey() + "=" + m.getValue() + " " + m.isChecked());
+        } catch (Exception e) { throw new RuntimeException(e); }
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtAccountNo) != null);
         assertEquals(3800.0, wallet(), 0.001);
         JsonObject transfer = server.store.table("transactions").get(0);
