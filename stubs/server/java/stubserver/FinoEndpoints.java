@@ -163,7 +163,7 @@ class FinoEndpoints {
                     return PayServer.fail("Account number and IFSC code are required");
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("updated_bene_name", "Account Holder " + account.substring(account.length() - 4));
+                data.addProperty("updated_bene_name", "Account Holder");
                 return PayServer.ok("Account validated", data);
             });
         }

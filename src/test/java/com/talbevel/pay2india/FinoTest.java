@@ -200,6 +200,9 @@ public class FinoTest {
         assertEquals(add.getString(R.string.requireFieldMessage) + " " + add.getString(R.string.ifscCode), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(add).getNextStartedActivity());
         assertEquals(1, server.store.table("fino_beneficiaries").size());
+
+        assertEquals(FinoBenificiaryActivity.class.getName(), enter(FinoBankMoneyTransferActivity.class, SENDER).getComponent().getClassName());
+        assertEquals("Asha Patel", BaseAppClass.getPreferences().getFinoSenderData().getSenderData().getName());
     }
 
     @Test
@@ -213,17 +216,12 @@ public class FinoTest {
         type(remit, 1, "55556789");
         type(remit, 3, "HDFC0000001");
         remit.findViewById(R.id.btnBeniValidate).performClick();
-        TestServer.waitUntil(() -> "Account Holder 6789".equals(((EditText) row(remit, 6, R.id.etValue)).getText().toString()));
+        TestServer.waitUntil(() -> "Account Holder".equals(((EditText) row(remit, 6, R.id.etValue)).getText().toString()));
 
         type(remit, 7, "1200");
         row(remit, 8, R.id.rbSecond).performClick();
         remit.findViewById(R.id.btnSubmit).performClick();
         clickDialog(R.id.btnOk);
-        TestServer.waitUntil(() -> true);
-        System.out.println("DBG1 " + ShadowToast.getTextOfLatestToast() + " " + server.store.table("transactions") + ShadowDialog.getLatestDialog());
-        try { java.lang.reflect.Field f = FinoDirectRemittanceActivity.class.getDeclaredField("model"); f.setAccessible(true);
-        for (com.talbevel.pay2india.viewmodel.DemoModel m : ((com.talbevel.pay2india.viewmodel.DemoListModel) f.get(remit)).getArrayList()) System.out.println("DBGM " + m.getKey() + "=" + m.getValue() + " " + m.isChecked());
-        } catch (Exception e) { throw new RuntimeException(e); }
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtAccountNo) != null);
         assertEquals(3800.0, wallet(), 0.001);
         JsonObject transfer = server.store.table("transactions").get(0);

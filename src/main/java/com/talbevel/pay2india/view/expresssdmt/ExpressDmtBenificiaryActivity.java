@@ -363,8 +363,8 @@ public class ExpressDmtBenificiaryActivity extends BaseActivity implements View.
                 @Override
                 public void onSuccess(String response) {
                     try {
-                        // The list is emptied before parsing. fillArrayList only repopulates and
-                        // refreshes the view when "list" has at least one entry.
+                        // The list is emptied before parsing; fillArrayList repopulates it and
+                        // refreshes the view.
                         model.getArrayList().clear();
 
                         JSONObject jsonObject = new JSONObject(response);
@@ -409,9 +409,8 @@ public class ExpressDmtBenificiaryActivity extends BaseActivity implements View.
             }
 
             model.getArrayList().addAll(arrayList);
-
-            notifyReycler();
         }
+        notifyReycler();
     }
 
     private void notifyReycler() {

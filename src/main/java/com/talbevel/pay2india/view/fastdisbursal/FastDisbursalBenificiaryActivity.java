@@ -410,9 +410,6 @@ public class FastDisbursalBenificiaryActivity extends BaseActivity implements Vi
     private void fillArrayList(JSONObject jsonObject) {
         ArrayList<FinoBeniRowModel> arr = new ArrayList<>();
         JSONArray jsonArray = JSONData.getJSONArray(jsonObject, "list");
-        // A missing or empty "list" skips notifyReycler. The list was already cleared by the
-        // caller, so the adapter is not refreshed and the empty-state view is not updated for that
-        // response.
         if (jsonArray != null && jsonArray.length() > 0) {
             model.getArrayList().clear();
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -428,8 +425,8 @@ public class FastDisbursalBenificiaryActivity extends BaseActivity implements Vi
             // Rows are collected first and then added in one step, so the adapter is notified once
             // with the full set.
             model.getArrayList().addAll(arr);
-            notifyReycler();
         }
+        notifyReycler();
     }
 
     private void notifyReycler() {
