@@ -82,6 +82,7 @@ public class MoneyTransferActivity extends BaseActivity {
                         intent.putExtra(getString(R.string.mobile), mobile);
                     } else {
                         intent = new Intent(MoneyTransferActivity.this, SenderRegistrationActivity.class);
+                        intent.putExtra("mobile", mobile);
                     }
                     startActivity(intent);
                     overridePendingTransition(R.anim.animation, R.anim.animation2);
