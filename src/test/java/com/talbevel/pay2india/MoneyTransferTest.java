@@ -16,12 +16,17 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.talbevel.pay2india.view.moneytransfer.ActivityBeneficiaryList;
+import com.talbevel.pay2india.view.moneytransfer.BeneficiaryRegistrationActivity;
 import com.talbevel.pay2india.view.moneytransfer.MoneyTransferActivity;
 import com.talbevel.pay2india.view.moneytransfer.SenderRegistrationActivity;
+import com.talbevel.pay2india.view.moneytransfer.ValidateBeneficiaryOtpActivity;
 import com.talbevel.pay2india.view.moneytransfer.p2imoneytransfer.AddBeneficiaryActivity;
 import com.talbevel.pay2india.view.moneytransfer.p2imoneytransfer.P2iBenificiatyListActivity;
 import com.talbevel.pay2india.view.paytmmoneytransfer.PaytmBenificiatyListActivity;
 import com.talbevel.pay2india.view.userauth.OtpActivity;
+import com.talbevel.pay2india.viewmodel.SelectData;
+import com.talbevel.pay2india.viewmodel.SelectedDataModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +42,7 @@ import stubserver.PayServer;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferTest {
     private static final String SENDER = "9876543210";
+    private static final String NEW_SENDER = "9123456781";
     private PayServer server;
 
     @Before
@@ -74,13 +80,13 @@ public class MoneyTransferTest {
         return recyclerView;
     }
 
-    /** Types the values into the form's text rows, in order */
+    /** Types the values into the form's editable text rows, in order */
     private static void fill(Activity activity, String... values) {
         RecyclerView recyclerView = rows(activity);
         int k = 0;
         for (int i = 0; i < recyclerView.getChildCount() && k < values.length; i++) {
             EditText field = recyclerView.getChildAt(i).findViewById(R.id.etValue);
-            if (field != null) {
+            if (field != null && field.isEnabled()) {
                 field.setText(values[k++]);
             }
         }
@@ -134,6 +140,35 @@ public class MoneyTransferTest {
         assertTrue(add.isFinishing());
         shadowOf(list).receiveResult(new Intent(list, AddBeneficiaryActivity.class), Activity.RESULT_OK, new Intent());
         TestServer.waitUntil(() -> rows(list).getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    /** A new sender's mobile opens the registration form; registered with the user's OTP, its beneficiary list opens */
+    private ActivityBeneficiaryList registerSender() {
+        Intent intent = new Intent(BaseAppClass.getInstance(), MoneyTransferActivity.class)
+                .putExtra(BaseAppClass.getInstance().getString(R.string.transferType), 32);
+        MoneyTransferActivity entry = Robolectric.buildActivity(MoneyTransferActivity.class, intent).setup().get();
+        ((EditText) entry.findViewById(R.id.etMobile)).setText(NEW_SENDER);
+        entry.findViewById(R.id.btnSubmit).performClick();
+        SenderRegistrationActivity form = Robolectric.buildActivity(SenderRegistrationActivity.class, next(entry)).setup().get();
+        fill(form, "Kavita", "Joshi", "380001");
+        clickRow(form, 4, R.id.txtValue);
+        clickDialog(R.id.btnOk);
+        clickRow(form, 5, R.id.txtValue);
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(8, picker.getIntExtra(form.getString(R.string.viewIdentyNo), 0));
+        SelectedDataModel female = new SelectedDataModel();
+        female.setName("Female");
+        SelectData.getInstance().clearList();
+        SelectData.getInstance().getSelectedDataArrayList().add(female);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(form.getString(R.string.position), 5));
+        form.findViewById(R.id.btnSubmit).performClick();
+        Intent otpIntent = next(form);
+        OtpActivity otp = enterOtp(otpIntent, server.store.table("user_otps").get(0).get("otp").getAsString());
+        TestServer.waitUntil(otp::isFinishing);
+        shadowOf(form).receiveResult(otpIntent, Activity.RESULT_OK, null);
+        ActivityBeneficiaryList list = Robolectric.buildActivity(ActivityBeneficiaryList.class, next(form)).setup().get();
+        TestServer.waitUntil(() -> list.findViewById(R.id.txtNodata).getVisibility() == View.VISIBLE);
         return list;
     }
 
@@ -209,5 +244,34 @@ public class MoneyTransferTest {
         ((EditText) entry.findViewById(R.id.etMobile)).setText("9123456780");
         entry.findViewById(R.id.btnSubmit).performClick();
         assertEquals(SenderRegistrationActivity.class.getName(), next(entry).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewSenderIsRegisteredWithTheUsersOtp() {
+        registerSender();
+        JsonObject sender = server.store.table("mt_records").get(0);
+        assertEquals("SENDER", sender.get("type").getAsString());
+        assertEquals(NEW_SENDER, sender.get("mobile").getAsString());
+        assertEquals("Female", sender.get("gender").getAsString());
+        assertEquals(2, server.store.table("transfer_senders").stream().filter(s -> s.get("mobile").getAsString().equals(NEW_SENDER)).count());
+    }
+
+    @Test
+    public void aBeneficiaryIsRegisteredForTheNewSenderAndConfirmedWithItsOtp() {
+        ActivityBeneficiaryList list = registerSender();
+        list.findViewById(R.id.btnAdd).performClick();
+        BeneficiaryRegistrationActivity add = Robolectric.buildActivity(BeneficiaryRegistrationActivity.class, next(list)).setup().get();
+        fill(add, "Meena", "Shah", "9000000001", "SBIN0001234", "123456789", "123456789");
+        clickRow(add, 4, R.id.imgAction);
+        TestServer.waitUntil(() -> "Ring Road".equals(((EditText) rows(add).getChildAt(6).findViewById(R.id.etValue)).getText().toString()));
+        add.findViewById(R.id.btnSubmit).performClick();
+        Intent otpIntent = next(add);
+        ValidateBeneficiaryOtpActivity otp = Robolectric.buildActivity(ValidateBeneficiaryOtpActivity.class, otpIntent).setup().get();
+        ((EditText) otp.findViewById(R.id.etOtp)).setText(server.store.table("mt_records").get(1).get("otp").getAsString());
+        otp.findViewById(R.id.btnVerify).performClick();
+        TestServer.waitUntil(otp::isFinishing);
+        assertTrue(server.store.table("mt_records").get(1).get("is_verified").getAsBoolean());
+        ActivityBeneficiaryList again = Robolectric.buildActivity(ActivityBeneficiaryList.class).setup().get();
+        TestServer.waitUntil(() -> rows(again).getAdapter().getItemCount() == 1);
     }
 }
