@@ -60,8 +60,8 @@ public class FastDisbursalBenificiaryActivity extends BaseActivity implements Vi
     private ProgressBar progressBarDialog;
     private AsyncTask<String, String, String> downloadAttachmentTask;
     /**
-     * Request code for KycActivity; it must stay distinct from the literal codes 48, 54, 66, 69
-     * and 70 used for the other screens.
+     * Request code for KycActivity; it must stay distinct from the literal codes 48, 54, 66 and
+     * 69 used for the other screens.
      */
     private int RC_KYC = 1000;
 
@@ -86,7 +86,7 @@ public class FastDisbursalBenificiaryActivity extends BaseActivity implements Vi
         // here.
         if (resultCode != RESULT_OK) return;
         // 54 is the add-beneficiary screen, and 48 is either the OTP verify/delete flow or the
-        // transaction list. 66 is not started from this class. All three only reload the list.
+        // transaction list, and 66 is the direct remittance. All three only reload the list.
         if (requestCode == 54) {
             callBeneficiaryListApi();
         } else if (requestCode == 48) {
@@ -352,7 +352,7 @@ public class FastDisbursalBenificiaryActivity extends BaseActivity implements Vi
         // The sender's monthly available limit is passed as the amount for the direct remittance
         // screen.
         intent.putExtra(getString(R.string.amount), model.getFinoSenderModel().getMonthlyAvailableLimit());
-        startActivityForResult(intent, 70);
+        startActivityForResult(intent, 66);
         overridePendingTransition(R.anim.animation, R.anim.animation2);
     }
 

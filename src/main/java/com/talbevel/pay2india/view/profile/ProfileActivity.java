@@ -721,8 +721,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     // The region id is kept as the row's country id. The city picker reads it from
                     // the state row as its country extra.
                     demoListModel.getArrayList().get(data.getIntExtra(getString(R.string.position), 0)).setCountryId(regionId);
-                    binding.recyclerView.getAdapter().notifyItemChanged(data.getIntExtra(getString(R.string.subPosition), 0));
-                    demoListModel.getArrayList().get(data.getIntExtra(getString(R.string.subPosition), 0)).setSelectedArrayList(arrayList);
+                    binding.recyclerView.getAdapter().notifyItemChanged(data.getIntExtra(getString(R.string.position), 0));
+                    demoListModel.getArrayList().get(data.getIntExtra(getString(R.string.position), 0)).setSelectedArrayList(arrayList);
                     SelectedData.getInstance().clearList();
                 }
                 break;
