@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.talbevel.pay2india.BaseAppClass;
 import com.talbevel.pay2india.R;
 import com.talbevel.pay2india.model.DocumentDetail;
-import com.talbevel.pay2india.model.UploadingData;
+import com.talbevel.pay2india.viewmodel.UploadingData;
 import com.talbevel.pay2india.util.AlertDialogAndIntents;
 import com.talbevel.pay2india.util.AndroidMultiPartEntity;
 import com.talbevel.pay2india.util.AppConstant;
