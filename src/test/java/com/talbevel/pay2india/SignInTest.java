@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.app.ProgressDialog;
 import android.widget.EditText;
 
@@ -86,6 +88,16 @@ public class SignInTest {
         expired.findViewById(R.id.btnOk).performClick();
         assertEquals(SignInActivity.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineTheServerIsNotAsked() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        signIn(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
+        assertEquals(activity.getString(R.string.search_no_internet_connection),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(BaseAppClass.getPreferences().isUserLoggedIn());
     }
 
     @Test

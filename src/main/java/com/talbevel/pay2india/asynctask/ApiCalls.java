@@ -97,22 +97,27 @@ public class ApiCalls {
     }
 
     private void handleReply(Context context, String result, OnApiCalled listener, OnReply onReply) {
+        JSONObject response;
         try {
-            JSONObject response = new JSONObject(result);
-            if (context instanceof Activity && AlertDialogAndIntents.isUserDeactive((Activity) context, response)) {
-                return;
-            }
-            if (JSONData.getBoolean(response, "flag")) {
-                if (onReply != null) {
-                    onReply.onReply(response);
-                } else {
-                    listener.onSuccess(response.toString());
-                }
-            } else {
-                listener.onError(JSONData.getString(response, "message"));
-            }
+            response = new JSONObject(result);
         } catch (JSONException | NullPointerException e) {
+            // no reply, or not JSON
             listener.onError(context.getString(R.string.something_went_wrong));
+            return;
+        }
+        if (context instanceof Activity && AlertDialogAndIntents.isUserDeactive((Activity) context, response)) {
+            return;
+        }
+        if (!JSONData.getBoolean(response, "flag")) {
+            listener.onError(JSONData.getString(response, "message"));
+        } else if (onReply == null) {
+            listener.onSuccess(response.toString());
+        } else {
+            try {
+                onReply.onReply(response);
+            } catch (JSONException e) {
+                listener.onError(context.getString(R.string.something_went_wrong));
+            }
         }
     }
 
