@@ -167,8 +167,12 @@ class ExpressDmtEndpoints {
                 if (text(call.body, "bene_account").length() < 6 || text(call.body, "bene_ifsc_code").isEmpty()) {
                     return PayServer.fail("Account number and IFSC code are required");
                 }
+                JsonObject bank = store.bankAccount(text(call.body, "bene_account"), text(call.body, "bene_ifsc_code"));
+                if (bank == null) {
+                    return PayServer.fail("No account with this number at this IFSC");
+                }
                 JsonObject data = new JsonObject();
-                data.addProperty("updated_bene_name", "Account Holder");
+                data.add("updated_bene_name", bank.get("holder"));
                 return PayServer.ok("Account validated", data);
             });
             server.on(base + "direct-remittance", call -> {

@@ -162,8 +162,12 @@ class FinoEndpoints {
                 if (account.length() < 6 || text(call.body, "bene_ifsc_code").isEmpty()) {
                     return PayServer.fail("Account number and IFSC code are required");
                 }
+                JsonObject bank = store.bankAccount(account, text(call.body, "bene_ifsc_code"));
+                if (bank == null) {
+                    return PayServer.fail("No account with this number at this IFSC");
+                }
                 JsonObject data = new JsonObject();
-                data.addProperty("updated_bene_name", "Account Holder");
+                data.add("updated_bene_name", bank.get("holder"));
                 return PayServer.ok("Account validated", data);
             });
         }
@@ -192,7 +196,8 @@ class FinoEndpoints {
             return PayServer.fail("Insufficient wallet balance");
         }
         sender.addProperty("monthly_available_limit", limit - amount);
-        String status = account.startsWith("000") ? "FAILED" : "SUCCESS";
+        JsonObject bank = store.bankAccount(account, ifsc);
+        String status = bank != null && bank.has("closed") && bank.get("closed").getAsBoolean() ? "FAILED" : "SUCCESS";
         JsonObject detail = new JsonObject();
         detail.addProperty("api_type", api);
         detail.add("sender_id", sender.get("_id"));

@@ -124,6 +124,17 @@ public class Store {
         user.addProperty("wallet_balance", user.get("wallet_balance").getAsDouble() + amount);
     }
 
+    /** The bank account with this number and IFSC code (table "bank_accounts"), or null */
+    public synchronized JsonObject bankAccount(String accountNo, String ifsc) {
+        for (JsonObject account : table("bank_accounts")) {
+            if (account.get("account_no").getAsString().equals(accountNo)
+                    && account.get("ifsc").getAsString().equalsIgnoreCase(ifsc)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     public static JsonArray array(List<JsonObject> rows) {
         JsonArray array = new JsonArray();
         rows.forEach(array::add);

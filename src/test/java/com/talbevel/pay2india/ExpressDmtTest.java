@@ -257,7 +257,7 @@ public class ExpressDmtTest {
         remit.findViewById(R.id.btnBeniValidate).performClick();
         waitToast("Account validated");
         RecyclerView form = rows(remit.getWindow().getDecorView());
-        assertEquals("Account Holder", ((TextView) item(form, 6).findViewById(R.id.etValue)).getText().toString());
+        assertEquals("Kiran Mehta", ((TextView) item(form, 6).findViewById(R.id.etValue)).getText().toString());
 
         ((EditText) item(form, 7).findViewById(R.id.etValue)).setText("700");
         item(form, 8).findViewById(R.id.rbSecond).performClick();

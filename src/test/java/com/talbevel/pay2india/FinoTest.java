@@ -216,7 +216,7 @@ public class FinoTest {
         type(remit, 1, "55556789");
         type(remit, 3, "HDFC0000001");
         remit.findViewById(R.id.btnBeniValidate).performClick();
-        TestServer.waitUntil(() -> "Account Holder".equals(((EditText) row(remit, 6, R.id.etValue)).getText().toString()));
+        TestServer.waitUntil(() -> "Neha Joshi".equals(((EditText) row(remit, 6, R.id.etValue)).getText().toString()));
 
         type(remit, 7, "1200");
         row(remit, 8, R.id.rbSecond).performClick();
