@@ -18,8 +18,8 @@ import static stubserver.AuthEndpoints.text;
  * monthly_available_limit}), fino_beneficiaries ({_id, api_type, sender_id, name, account_no,
  * ifsc_code, bank_name, is_verified, is_otp_verified}), fino_otps ({api_type, sender_id,
  * receiver_id, request_for, otp}). A transfer is recorded in the user's transactions under its
- * api_type; the bank fails one to an account starting "000" (the wallet is debited, and the failed
- * transfer is refunded by OTP from the transaction list). Statuses, lists, refunds and receipts are
+ * api_type; the bank fails one to a closed account of its bank_accounts (the wallet is debited, and
+ * the failed transfer is refunded by OTP from the transaction list). Statuses, lists, refunds and receipts are
  * TransactionEndpoints' (api/v1/fino/transactions ...).
  */
 class FinoEndpoints {
