@@ -9,6 +9,10 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -250,30 +254,24 @@ class ProfileEndpoints {
         return settings.has("qr_scan") && settings.get("qr_scan").getAsBoolean();
     }
 
-    /** A 25 x 25 module code image drawn from the user's id, 8 pixels a module */
+    /** The QR code of the user's payment address, 8 pixels a module */
     private static byte[] qrPng(JsonObject user) {
-        int modules = 25;
-        int scale = 8;
-        BufferedImage image = new BufferedImage(modules * scale, modules * scale, BufferedImage.TYPE_INT_RGB);
-        long seed = ("upi://pay?pa=" + user.get("username").getAsString()).hashCode();
-        java.util.Random random = new java.util.Random(seed);
-        for (int y = 0; y < modules; y++) {
-            for (int x = 0; x < modules; x++) {
-                int rgb = random.nextBoolean() ? Color.BLACK.getRGB() : Color.WHITE.getRGB();
-                for (int dy = 0; dy < scale; dy++) {
-                    for (int dx = 0; dx < scale; dx++) {
-                        image.setRGB(x * scale + dx, y * scale + dy, rgb);
-                    }
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode("upi://pay?pa=" + user.get("username").getAsString()
+                    + "@pay2india&pn=" + user.get("firm_name").getAsString(), BarcodeFormat.QR_CODE, 0, 0);
+            int scale = 8;
+            BufferedImage image = new BufferedImage(matrix.getWidth() * scale, matrix.getHeight() * scale, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x / scale, y / scale) ? Color.BLACK.getRGB() : Color.WHITE.getRGB());
                 }
             }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
-        } catch (IOException e) {
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
             throw new IllegalStateException(e);
         }
-        return out.toByteArray();
     }
 
     private static JsonObject list(Store store, String table, String key, String value) {
