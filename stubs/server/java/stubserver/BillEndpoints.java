@@ -8,7 +8,6 @@ import static stubserver.AuthEndpoints.text;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 
 class BillEndpoints {
     static void register(final PayServer server) {
@@ -129,7 +128,7 @@ class BillEndpoints {
             JsonObject record = store.addTransaction(call.user, "INSURANCE", premium, call.body);
             String policy = "insuranceProposal/" + record.get("_id").getAsString() + ".pdf";
             record.addProperty("pdf_path", policy);
-            store.files.put(policy, pdf("Policy " + record.get("_id").getAsString()));
+            store.files.put(policy, Store.pdf("Pay2India insurance policy", record, null));
             JsonObject reply = PayServer.ok("Your policy generated successfully.", record);
             reply.addProperty("policy_no", policy);
             return reply;
@@ -174,7 +173,7 @@ class BillEndpoints {
         for (JsonObject transaction : store.table("transactions")) {
             if (text(transaction, "_id").equals(id) && text(transaction, "user_id").equals(text(call.user, "_id"))) {
                 String path = folder + id + ".pdf";
-                store.files.put(path, pdf("Receipt " + id));
+                store.files.put(path, Store.pdf("Pay2India receipt", transaction, null));
                 JsonObject data = new JsonObject();
                 data.addProperty("pdf_path", path);
                 return PayServer.ok("Receipt generated", data);
@@ -189,9 +188,5 @@ class BillEndpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static byte[] pdf(String text) {
-        return ("%PDF-1.4\n% " + text + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -76,7 +76,7 @@ class ProfileEndpoints {
                 return PayServer.fail("Request your QR code first");
             }
             String path = "qrcode/qr_" + call.user.get("_id").getAsString() + ".pdf";
-            store.files.put(path, ("%PDF-1.4\n% QR code of " + call.user.get("username").getAsString() + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8));
+            store.files.put(path, Store.pdf("QR code of " + call.user.get("firm_name").getAsString(), new JsonObject(), qrImage(call.user)));
             JsonObject data = new JsonObject();
             data.addProperty("pdf_path", "/" + path);
             return PayServer.ok("QR code", data);
@@ -255,7 +255,7 @@ class ProfileEndpoints {
     }
 
     /** The QR code of the user's payment address, 8 pixels a module */
-    private static byte[] qrPng(JsonObject user) {
+    private static BufferedImage qrImage(JsonObject user) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode("upi://pay?pa=" + user.get("username").getAsString()
                     + "@pay2india&pn=" + user.get("firm_name").getAsString(), BarcodeFormat.QR_CODE, 0, 0);
@@ -266,12 +266,20 @@ class ProfileEndpoints {
                     image.setRGB(x, y, matrix.get(x / scale, y / scale) ? Color.BLACK.getRGB() : Color.WHITE.getRGB());
                 }
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        } catch (WriterException | IOException e) {
+            return image;
+        } catch (WriterException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static byte[] qrPng(JsonObject user) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(qrImage(user), "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static JsonObject list(Store store, String table, String key, String value) {

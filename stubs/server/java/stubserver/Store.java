@@ -24,6 +24,14 @@ import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
+
 public class Store {
     /** Seeded records by table name: "users", and whatever the seed and the endpoints add */
     public final Map<String, List<JsonObject>> tables = new HashMap<>();
@@ -133,6 +141,37 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** A one-page PDF: the title, each plain field of the record as "key: value", and an image if given */
+    public static byte[] pdf(String title, JsonObject fields, BufferedImage image) {
+        try (PDDocument document = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A4);
+            document.addPage(page);
+            try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                content.beginText();
+                content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
+                content.setLeading(16);
+                content.newLineAtOffset(50, 790);
+                content.showText(title);
+                for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+                    if (field.getValue().isJsonPrimitive()) {
+                        content.newLine();
+                        // the standard font has no glyphs beyond plain ASCII
+                        content.showText((field.getKey() + ": " + field.getValue().getAsString()).replaceAll("[^\\x20-\\x7E]", "?"));
+                    }
+                }
+                content.endText();
+                if (image != null) {
+                    content.drawImage(LosslessFactory.createFromImage(document, image), 50, 300);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            document.save(out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static JsonArray array(List<JsonObject> rows) {

@@ -9,7 +9,6 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ class TransactionEndpoints {
             return PayServer.ok("Transactions", data);
         });
 
-        for (String path : new String[]{"api/v1/money-transfer-pdf", "api/v1/money-transfer-pdf-generate",
+        for (String path : new String[]{"api/v1/money-transfer-pdf",
                 "api/v1/fino-bank-generate-pdf", "api/v1/exps-dmt-generate-pdf", "api/v1/matm-pdf-generate",
                 "api/v1/fast-disbursal-generate-pdf", "api/v1/bus-india/pdf", "api/v1/ss-bus/pdf"}) {
             server.on(path, call -> {
@@ -46,7 +45,7 @@ class TransactionEndpoints {
                     return PayServer.fail("No such transaction");
                 }
                 String pdfPath = "uploads/receipts/" + transaction.get("_id").getAsString() + ".pdf";
-                store.files.put(pdfPath, receipt(transaction));
+                store.files.put(pdfPath, Store.pdf("Pay2India transaction receipt", transaction, null));
                 JsonObject data = new JsonObject();
                 data.addProperty("pdf_path", "/" + pdfPath);
                 return PayServer.ok("Receipt generated", data);
@@ -254,36 +253,5 @@ class TransactionEndpoints {
         transaction.addProperty("status", "REFUNDED");
         store.credit(user, transaction.get("amount").getAsDouble());
         return null;
-    }
-
-    /* A one-page PDF listing the transaction's fields */
-    static byte[] receipt(JsonObject transaction) {
-        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL (Pay2India transaction receipt) Tj");
-        for (String key : transaction.keySet()) {
-            JsonElement value = transaction.get(key);
-            if (value.isJsonPrimitive()) {
-                text.append(" T* (").append((key + ": " + value.getAsString()).replaceAll("[()\\\\]", "")).append(") Tj");
-            }
-        }
-        text.append(" ET");
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        int[] offsets = new int[objects.length];
-        for (int i = 0; i < objects.length; i++) {
-            offsets[i] = pdf.length();
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = pdf.length();
-        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int offset : offsets) {
-            pdf.append(String.format("%010d 00000 n \n", offset));
-        }
-        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }

@@ -6,7 +6,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +177,7 @@ class TransferEndpoints {
                 return PayServer.fail("Transfer not found");
             }
             String path = "files/receipts/" + transfer.get("_id").getAsString() + ".pdf";
-            store.files.put(path, ("%PDF-1.4\n% Receipt " + transfer + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8));
+            store.files.put(path, Store.pdf("Money transfer receipt", transfer, null));
             JsonObject data = new JsonObject();
             data.addProperty("pdf_path", path);
             return PayServer.ok("Receipt ready", data);
