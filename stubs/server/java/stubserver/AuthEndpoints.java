@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 class AuthEndpoints {
-    private static final String[] PRIVATE_FIELDS = {"password", "services", "slider_images", "header_text", "settings"};
+    private static final String[] PRIVATE_FIELDS = {"password", "transaction_password", "services", "slider_images", "header_text", "settings"};
 
     static void register(final PayServer server) {
         final Store store = server.store;
@@ -41,6 +41,11 @@ class AuthEndpoints {
             JsonObject master = new JsonObject();
             master.add("list", Store.array(store.table("master_data")));
             data.add("master", master);
+            for (JsonObject bank : store.table("trans_banks")) {
+                if (bank.get("user_id").equals(user.get("_id"))) {
+                    data.add("trans_bank", bank);
+                }
+            }
             return PayServer.ok("Signed in", data);
         });
         server.onPublic("api/v1/auth/reset-password", call -> {

@@ -84,6 +84,8 @@ class BillEndpoints {
             }
             JsonObject detail = call.body.deepCopy();
             detail.addProperty("status", "SUCCESS");
+            detail.addProperty("recharge_id", "RC" + store.newId());
+            detail.addProperty("service", text(call.body, "type").equals("POSTPAID") ? "POSTPAID" : "MOBILE_RECHARGE");
             JsonObject transaction = store.addTransaction(call.user, "RECHARGE", amount, detail);
             transaction.addProperty("total_amount", amount);
             return PayServer.ok("Recharge of Rs " + amount + " to " + mobile + " is successful", transaction);
@@ -92,8 +94,9 @@ class BillEndpoints {
         // New DTH connection
         server.on("api/v1/d2h/packs", call -> PayServer.ok("Packs", Store.array(store.table("d2h_packs"))));
         server.on("api/v1/d2h/booking", call -> {
-            double amount = number(call.body, "amount");
-            if (text(call.body, "pack_id").isEmpty() || text(call.body, "name").isEmpty()
+            JsonObject pack = row(store, "d2h_packs", "packId", text(call.body, "pack_id"));
+            double amount = pack == null ? 0 : number(pack, "packagecost");
+            if (pack == null || text(call.body, "name").isEmpty()
                     || text(call.body, "primary_number").length() != 10) {
                 return PayServer.fail("Pack, name and a 10 digit mobile number are required");
             }
@@ -101,6 +104,7 @@ class BillEndpoints {
                 return PayServer.fail("Insufficient wallet balance");
             }
             JsonObject record = store.addTransaction(call.user, "D2H_CONNECTION", amount, call.body);
+            record.addProperty("service", "NEW_DTH_CONNECTION");
             JsonObject data = new JsonObject();
             data.add("record", record);
             return PayServer.ok("Your DTH connection is booked", data);
@@ -119,6 +123,12 @@ class BillEndpoints {
         });
         server.on("api/v1/insurance/proposal", call -> {
             double premium = number(call.body, "premium_amount");
+            for (JsonObject plan : store.table("insurance_plans")) {
+                if (text(plan, "type").equals(text(call.body, "type")) && text(plan, "policy_amount").equals(text(call.body, "policy_amount"))
+                        && text(plan, "policy_tenure").equals(text(call.body, "policy_tenure"))) {
+                    premium = number(plan, "premium_amount");
+                }
+            }
             if (text(call.body, "name").isEmpty() || text(call.body, "mobile").length() != 10) {
                 return PayServer.fail("Proposer name and a 10 digit mobile number are required");
             }
@@ -126,6 +136,7 @@ class BillEndpoints {
                 return PayServer.fail("Insufficient wallet balance");
             }
             JsonObject record = store.addTransaction(call.user, "INSURANCE", premium, call.body);
+            record.addProperty("service", "INSURANCE");
             String policy = "insuranceProposal/" + record.get("_id").getAsString() + ".pdf";
             record.addProperty("pdf_path", policy);
             store.files.put(policy, Store.pdf("Pay2India insurance policy", record, null));
@@ -153,9 +164,9 @@ class BillEndpoints {
         if (bill == null) {
             return PayServer.fail("No bill is due for this customer number");
         }
-        double amount = number(call.body, amountKey);
-        if (amount <= 0) {
-            return PayServer.fail("Amount is required");
+        double amount = bill.get("amount").getAsDouble();
+        if (number(call.body, amountKey) != amount) {
+            return PayServer.fail("The amount must be the bill's Rs " + amount);
         }
         if (!store.debit(call.user, amount)) {
             return PayServer.fail("Insufficient wallet balance");
@@ -164,6 +175,7 @@ class BillEndpoints {
         JsonObject detail = call.body.deepCopy();
         detail.addProperty("status", "SUCCESS");
         detail.addProperty("total_amount", amount);
+        detail.addProperty("service", "ELECTRICITY_BILL");
         return PayServer.ok("Bill of Rs " + amount + " paid", store.addTransaction(call.user, type, amount, detail));
     }
 
@@ -180,6 +192,15 @@ class BillEndpoints {
             }
         }
         return PayServer.fail("No such transaction");
+    }
+
+    private static JsonObject row(Store store, String table, String key, String value) {
+        for (JsonObject row : store.table(table)) {
+            if (text(row, key).equals(value)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static double number(JsonObject body, String key) {

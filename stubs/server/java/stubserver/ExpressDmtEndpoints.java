@@ -249,6 +249,7 @@ class ExpressDmtEndpoints {
         JsonObject detail = new JsonObject();
         detail.addProperty("money_transfer_id", transfer.get("_id").getAsString());
         detail.addProperty("status", "SUCCESS");
+        detail.addProperty("service", api);
         for (String key : new String[]{"sender_id", "bene_name", "account_no", "ifsc_code", "transfer_type"}) {
             detail.add(key, transfer.get(key));
         }

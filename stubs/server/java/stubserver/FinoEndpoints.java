@@ -208,6 +208,7 @@ class FinoEndpoints {
         detail.addProperty("bank_name", bankName(store, ifsc));
         detail.addProperty("transfer_type", type);
         detail.addProperty("status", status);
+        detail.addProperty("service", api);
         JsonObject request = new JsonObject();
         request.addProperty("BeneName", name);
         request.addProperty("CustomerName", text(sender, "name"));

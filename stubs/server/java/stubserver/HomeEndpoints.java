@@ -41,6 +41,7 @@ class HomeEndpoints {
                 error.add(entry);
             } else {
                 JsonObject transaction = store.addTransaction(call.user, "MPOS_CREDIT", amount, call.body);
+                transaction.addProperty("service", "MPOS");
                 entry.addProperty("transaction_id", transaction.get("_id").getAsString());
                 success.add(entry);
             }

@@ -109,7 +109,8 @@ public class PayServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             byte[] file = store.files.get(path);
             if ("GET".equals(exchange.getRequestMethod()) && file != null) {
-                send(exchange, 200, "application/octet-stream", file);
+                boolean page = store.table("pages").stream().anyMatch(row -> row.get("path").getAsString().equals(path));
+                send(exchange, 200, page ? "text/html; charset=utf-8" : "application/octet-stream", file);
                 return;
             }
             Call call = new Call();

@@ -18,6 +18,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -44,6 +45,9 @@ class ProfileEndpoints {
                     JsonObject entry = new JsonObject();
                     entry.addProperty("path", path);
                     paths.add(entry);
+                    JsonObject upload = entry.deepCopy();
+                    upload.add("user_id", call.user.get("_id"));
+                    store.table("uploads").add(upload);
                 }
             }
             return paths.size() == 0 ? PayServer.fail("No file was uploaded") : PayServer.ok("File uploaded", paths);
@@ -51,8 +55,18 @@ class ProfileEndpoints {
         server.on("api/v1/auth/remove-image", call -> {
             JsonArray images = call.body.has("images") ? call.body.getAsJsonArray("images") : new JsonArray();
             for (JsonElement image : images) {
-                if (!image.isJsonNull()) {
-                    store.files.remove(image.getAsString());
+                if (image.isJsonNull()) {
+                    continue;
+                }
+                String path = image.getAsString();
+                if (!store.table("uploads").removeIf(upload -> upload.get("path").getAsString().equals(path) && upload.get("user_id").equals(call.user.get("_id")))) {
+                    return PayServer.fail("You may remove only your own uploads");
+                }
+                store.files.remove(path);
+                for (String key : call.user.keySet()) {
+                    if (call.user.get(key).isJsonPrimitive() && call.user.get(key).getAsString().equals(path)) {
+                        call.user.addProperty(key, "");
+                    }
                 }
             }
             return PayServer.ok("Image removed", null);
@@ -129,7 +143,21 @@ class ProfileEndpoints {
         });
         server.on("api/v1/users/add", call -> {
             String type = AuthEndpoints.text(call.body, "user_type");
-            String parentType = call.user.get("type").getAsString();
+            String parentId = AuthEndpoints.text(call.body, "parent_id");
+            JsonObject parent = parentId.isEmpty() ? call.user : null;
+            for (JsonObject user : store.table("users")) {
+                if (AuthEndpoints.text(user, "_id").equals(parentId) && (user == call.user || call.user.get("_id").equals(user.get("parent_id")))) {
+                    parent = user;
+                }
+            }
+            if (parent == null) {
+                return PayServer.fail("You may not add a user under this parent");
+            }
+            String pin = AuthEndpoints.text(call.user, "transaction_password");
+            if (pin.isEmpty() || !pin.equals(AuthEndpoints.text(call.body, "login_user_transaction_password"))) {
+                return PayServer.fail("Invalid transaction password");
+            }
+            String parentType = parent.get("type").getAsString();
             if (!(type.equals("5") && (parentType.equals("4") || parentType.equals("3"))) && !(type.equals("4") && parentType.equals("3"))) {
                 return PayServer.fail("You may not add this kind of user");
             }
@@ -152,7 +180,7 @@ class ProfileEndpoints {
             user.remove("login_user_transaction_password");
             user.addProperty("_id", store.newId());
             user.addProperty("type", type);
-            user.add("parent_id", call.user.get("_id"));
+            user.add("parent_id", parent.get("_id"));
             user.addProperty("wallet_balance", balance);
             user.addProperty("trans_wallet_balance", 0.0);
             user.add("services", new JsonArray());
@@ -197,6 +225,30 @@ class ProfileEndpoints {
             }
             return PayServer.ok("Your add money request has been sent", data);
         });
+
+        // PayU's answer, posted to the surl/furl given above ({txnid, amount, status}, form-encoded)
+        for (final String outcome : new String[]{"success", "failure"}) {
+            server.onPublic("api/v1/payu/" + outcome, call -> {
+                JsonObject form = new JsonObject();
+                for (String pair : new String(call.raw, StandardCharsets.UTF_8).split("&")) {
+                    String[] field = pair.split("=", 2);
+                    form.addProperty(URLDecoder.decode(field[0], StandardCharsets.UTF_8), field.length > 1 ? URLDecoder.decode(field[1], StandardCharsets.UTF_8) : "");
+                }
+                for (JsonObject request : store.table("add_money_requests")) {
+                    if (request.get("_id").getAsString().equals(AuthEndpoints.text(form, "txnid")) && "PENDING".equals(AuthEndpoints.text(request, "status"))) {
+                        boolean paid = outcome.equals("success") && "success".equalsIgnoreCase(AuthEndpoints.text(form, "status"));
+                        request.addProperty("status", paid ? "PAID" : "FAILED");
+                        for (JsonObject user : store.table("users")) {
+                            if (paid && user.get("_id").equals(request.get("user_id"))) {
+                                store.credit(user, Double.parseDouble(AuthEndpoints.text(request, "amount")));
+                            }
+                        }
+                        return PayServer.ok(paid ? "Payment recorded" : "Payment failed", null);
+                    }
+                }
+                return PayServer.fail("No such payment");
+            });
+        }
 
         // Profile
         server.on("api/v1/profile/update", call -> {

@@ -51,6 +51,9 @@ public class Store {
                 rows.add(row.getAsJsonObject());
             }
         }
+        for (JsonObject page : table("pages")) {
+            files.put(page.get("path").getAsString(), page.get("html").getAsString().getBytes(StandardCharsets.UTF_8));
+        }
         // the home slider's images: plain placeholders, one solid colour each
         int colour = 0x1565C0;
         for (JsonObject user : table("users")) {

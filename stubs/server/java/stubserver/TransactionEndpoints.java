@@ -160,6 +160,7 @@ class TransactionEndpoints {
         String type = AuthEndpoints.text(body, "transaction_type");
         String busType = AuthEndpoints.text(body, "bus_type");
         String apiType = AuthEndpoints.text(body, "api_type");
+        String sender = AuthEndpoints.text(body, "sender_id");
         List<String> apiTypes = new ArrayList<>();
         if (body.has("api_types")) {
             for (JsonElement element : body.getAsJsonArray("api_types")) {
@@ -180,8 +181,9 @@ class TransactionEndpoints {
             boolean typed = !apiTypes.isEmpty() ? apiTypes.contains(rowApiType) || rowType.equals(type)
                     : !busType.isEmpty() ? rowType.equals(busType)
                     : !apiType.isEmpty() && !body.has("transaction_type") ? rowType.equals(apiType)
-                    : type.isEmpty() || rowType.equals(type);
-            if (ownedBy(transaction, call.user) && typed && created >= from && created <= to) {
+                    : type.isEmpty() || rowType.equals(type) || type.equals(AuthEndpoints.text(transaction, "service"));
+            boolean sent = sender.isEmpty() || sender.equals(AuthEndpoints.text(transaction, "sender_id"));
+            if (ownedBy(transaction, call.user) && typed && sent && created >= from && created <= to) {
                 rows.add(0, transaction);
             }
         }

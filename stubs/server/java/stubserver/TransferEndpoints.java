@@ -151,7 +151,10 @@ class TransferEndpoints {
                 JsonObject detail = new JsonObject();
                 detail.addProperty("money_transfer_id", transfer.get("_id").getAsString());
                 detail.addProperty("status", "SUCCESS");
-                store.addTransaction(call.user, provider.equals("PAYTM") ? "NEW_YESBANK_MONEY_TRANSFER" : "YESBANK_MONEY_TRANSFER", amount, detail);
+                detail.addProperty("order_id", transfer.get("_id").getAsString());
+                detail.add("mobile", transfer.get("mobile"));
+                detail.addProperty("service", provider.equals("PAYTM") ? "NEW_YESBANK_MONEY_TRANSFER" : "YESBANK_MONEY_TRANSFER");
+                store.addTransaction(call.user, detail.get("service").getAsString(), amount, detail);
                 JsonObject data = yesBank("\u20B9" + amount + " sent to " + bene.get("BENE_NAME").getAsString(), null, null);
                 data.addProperty("RESPONSE", "SUCCESS");
                 JsonArray ids = new JsonArray();

@@ -11,11 +11,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.talbevel.pay2india.view.ifsc.IfscActivity;
 import com.talbevel.pay2india.view.moneytransfer.ActivityBeneficiaryList;
 import com.talbevel.pay2india.view.moneytransfer.BeneficiaryRegistrationActivity;
 import com.talbevel.pay2india.view.moneytransfer.MoneyTransferActivity;
@@ -188,6 +191,31 @@ public class MoneyTransferTest {
         assertEquals("IMPS", server.store.table("money_transfers").get(0).get("transactions_type").getAsString());
         assertEquals(1, server.store.table("transactions").stream()
                 .filter(t -> t.get("transaction_type").getAsString().equals("YESBANK_MONEY_TRANSFER")).count());
+    }
+
+    @Test
+    public void theIfscChosenInTheSearchShowsOnTheAddForm() {
+        AddBeneficiaryActivity add = openAdd(openP2iList());
+        int row = 0;
+        while (rows(add).getChildAt(row).findViewById(R.id.imgAction) == null
+                || rows(add).getChildAt(row).findViewById(R.id.imgAction).getVisibility() != View.VISIBLE) {
+            row++;
+        }
+        clickRow(add, row, R.id.imgAction);
+        Intent search = shadowOf(add).getNextStartedActivityForResult().intent;
+        IfscActivity ifsc = Robolectric.buildActivity(IfscActivity.class, search).setup().get();
+        ViewGroup levels = ifsc.findViewById(R.id.linFields);
+        for (int i = 0; i < 5; i++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            levels.getChildAt(i).findViewById(R.id.txtValue).performClick();
+            TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != before
+                    && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+            ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            items.performItemClick(null, 0, 0);
+        }
+        ifsc.findViewById(R.id.btnDone).performClick();
+        shadowOf(add).receiveResult(search, shadowOf(ifsc).getResultCode(), shadowOf(ifsc).getResultIntent());
+        assertEquals("SBIN0001234", ((EditText) rows(add).getChildAt(row).findViewById(R.id.etValue)).getText().toString());
     }
 
     @Test

@@ -129,6 +129,10 @@ public class ProfileTest {
 
         binding.etMobileNo.setText("9988776655");
         add.findViewById(R.id.btnSave).performClick();
+        TestServer.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Invalid transaction password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        binding.etLgTransPwd.setText("Pin@401");
+        add.findViewById(R.id.btnSave).performClick();
         TestServer.waitUntil(add::isFinishing);
         shadowOf(list).receiveResult(open, shadowOf(add).getResultCode(), null);
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
@@ -168,6 +172,8 @@ public class ProfileTest {
         assertEquals("ONLINE_PAYMENT", request.get("payment_type").getAsString());
         PayUBaseActivity gateway = Robolectric.buildActivity(PayUBaseActivity.class, payu[0]).setup().get();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(gateway).getResultCode());
+        assertEquals("FAILED", request.get("status").getAsString());
+        assertEquals(5000, server.store.userByLogin(TestServer.RETAILER).get("wallet_balance").getAsDouble(), 0.001);
         shadowOf(activity).receiveResult(payu[0], shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().endsWith(activity.getString(R.string.notsuccessfully)));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +23,6 @@ import com.talbevel.pay2india.util.Constants;
 import com.talbevel.pay2india.view.dashboard.DashboardActivity;
 import com.talbevel.pay2india.view.finomoneytransfer.FinoOtpVerifyActivity;
 import com.talbevel.pay2india.view.matm.ActivityMatm;
-import com.talbevel.pay2india.view.transaction.FragmentMyTransaction;
 import com.talbevel.pay2india.view.transaction.RefundTransactionOtpActivity;
 
 import org.junit.Before;
@@ -70,8 +70,17 @@ public class TransactionsTest {
     private DashboardActivity myTransactions() {
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         TestServer.waitUntil(() -> true);
-        shadowOf(activity).clickMenuItem(R.id.itemMyTransaction);
+        chooseType(activity, "ALL");
         return activity;
+    }
+
+    /* Opens My Transactions through the menu and picks the type in its dialog */
+    private static void chooseType(DashboardActivity activity, String type) {
+        shadowOf(activity).clickMenuItem(R.id.itemMyTransaction);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<CharSequence> types = java.util.Arrays.asList(shadowOf(dialog).getItems());
+        assertTrue(types.contains(type));
+        shadowOf(dialog).clickOnItem(types.indexOf(type));
     }
 
     private static RecyclerView recycler(Activity activity) {
@@ -96,8 +105,8 @@ public class TransactionsTest {
 
     @Test
     public void listShowsTheServersTransactionsForTheTypeAndDates() {
-        record("RECHARGE", 10, "SUCCESS", 9);
-        record("RECHARGE", 20, "SUCCESS", 1);
+        record("RECHARGE", 10, "SUCCESS", 9).addProperty("service", "MOBILE_RECHARGE");
+        record("RECHARGE", 20, "SUCCESS", 1).addProperty("service", "MOBILE_RECHARGE");
         record("YESBANK_MONEY_TRANSFER", 30, "SUCCESS", 0);
         DashboardActivity activity = myTransactions();
         TestServer.waitUntil(() -> amounts(activity).size() == 3);
@@ -116,12 +125,7 @@ public class TransactionsTest {
         TestServer.waitUntil(() -> amounts(activity).size() == 2);
         assertEquals("[30.0, 20.0]", amounts(activity).toString());
 
-        FragmentMyTransaction recharges = new FragmentMyTransaction();
-        android.os.Bundle arguments = new android.os.Bundle();
-        arguments.putString(FragmentMyTransaction.TRANSACTION_TYPE, "RECHARGE");
-        arguments.putBoolean(FragmentMyTransaction.CALL_API, true);
-        recharges.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, recharges).commitNow();
+        chooseType(activity, "MOBILE_RECHARGE");
         TestServer.waitUntil(() -> amounts(activity).size() == 2 && amounts(activity).contains("10.0"));
         assertEquals("[20.0, 10.0]", amounts(activity).toString());
     }

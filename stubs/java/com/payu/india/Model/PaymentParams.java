@@ -50,6 +50,14 @@ public class PaymentParams implements Serializable {
         this.furl = furl;
     }
 
+    public String getSurl() {
+        return surl;
+    }
+
+    public String getFurl() {
+        return furl;
+    }
+
     public void setUdf1(String udf1) {
         this.udf1 = udf1;
     }

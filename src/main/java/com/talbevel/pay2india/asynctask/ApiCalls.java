@@ -159,6 +159,7 @@ public class ApiCalls {
                 preferences.saveHeaderText(JSONData.getString(data, "header_text"));
                 preferences.saveMasterData(JSONData.getJSONObject(data, "master").toString());
                 saveBalances(data);
+                preferences.saveTransData(JSONData.getJSONObject(data, "trans_bank").toString());
                 JSONObject settings = JSONData.getJSONObject(data, "settings");
                 preferences.saveAgentCode(JSONData.getString(settings, "agent_code"));
                 preferences.saveFinoImps(JSONData.getBoolean(settings, "fino_imps"));

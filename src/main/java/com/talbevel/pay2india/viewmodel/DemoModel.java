@@ -1,11 +1,14 @@
 package com.talbevel.pay2india.viewmodel;
+import androidx.databinding.BaseObservable;
+
 import java.util.ArrayList;
 
 /**
  * One field of a form screen: its view type, label, key, hint and value, and how it is edited. A
- * file field (view type 7) carries its attachments.
+ * file field (view type 7) carries its attachments. Setting what a row draws notifies its
+ * observers, so the form redraws the row.
  */
-public class DemoModel {
+public class DemoModel extends BaseObservable {
     private int viewType;
     private String id;
     private String key;
@@ -61,6 +64,7 @@ public class DemoModel {
 
     public void setLabel(String label) {
         this.label = label;
+        notifyChange();
     }
 
     public String getHint() {
@@ -69,6 +73,7 @@ public class DemoModel {
 
     public void setHint(String hint) {
         this.hint = hint;
+        notifyChange();
     }
 
     public String getValue() {
@@ -77,6 +82,7 @@ public class DemoModel {
 
     public void setValue(String value) {
         this.value = value;
+        notifyChange();
     }
 
     public void setTag(String tag) {
@@ -97,6 +103,7 @@ public class DemoModel {
 
     public void setImage(String image) {
         this.image = image;
+        notifyChange();
     }
 
     public String getImageUrl() {
@@ -121,6 +128,7 @@ public class DemoModel {
 
     public void setEditable(boolean editable) {
         this.editable = editable;
+        notifyChange();
     }
 
     public void setDisable(boolean disable) {
@@ -133,6 +141,7 @@ public class DemoModel {
 
     public void setCharOnly(boolean charOnly) {
         this.charOnly = charOnly;
+        notifyChange();
     }
 
     public boolean isCountShow() {
@@ -141,6 +150,7 @@ public class DemoModel {
 
     public void setCountShow(boolean countShow) {
         this.countShow = countShow;
+        notifyChange();
     }
 
     public boolean isLarge() {
@@ -149,6 +159,7 @@ public class DemoModel {
 
     public void setLarge(boolean large) {
         this.large = large;
+        notifyChange();
     }
 
     public boolean isChecked() {
@@ -157,6 +168,7 @@ public class DemoModel {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+        notifyChange();
     }
 
     public int getMaxLength() {
@@ -165,6 +177,7 @@ public class DemoModel {
 
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
+        notifyChange();
     }
 
     public void setNoOfLines(int noOfLines) {
@@ -177,6 +190,7 @@ public class DemoModel {
 
     public void setImoOption(int imoOption) {
         this.imoOption = imoOption;
+        notifyChange();
     }
 
     public void setSelectionType(int selectionType) {
@@ -197,6 +211,7 @@ public class DemoModel {
 
     public void setAttachmentItems(ArrayList<AttachmentItem> attachmentItems) {
         this.attachmentItems = attachmentItems;
+        notifyChange();
     }
 
     public void setSelectedArrayList(ArrayList<SelectedDataModel> selectedArrayList) {

@@ -392,7 +392,6 @@ public class BeneficiaryRegistrationActivity extends BaseActivity implements Vie
                     branch = data.getStringExtra("Branch");
                     ifsc = data.getStringExtra("ifsc");
                     address = data.getStringExtra("Address");
-                    binding.recyclerView.getAdapter().notifyDataSetChanged();
 
                 }
                 break;
@@ -705,7 +704,6 @@ public class BeneficiaryRegistrationActivity extends BaseActivity implements Vie
                                 demoListModel.getArrayList().get(getViewPosition(getString(R.string.bank))).setValue(JSONData.getString(jsonObject1, "bank_name"));
                                 demoListModel.getArrayList().get(getViewPosition(getString(R.string.branch))).setValue(JSONData.getString(jsonObject1, "branch_name"));
                             }
-                            binding.recyclerView.getAdapter().notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
  * picker, group 0 action 1 the profile image, group 2 the IFSC search (action 0) or the
  * validation (action 25), group 3 a date, group 4 attachments (1 add, 2 remove the sub-position),
  * group 6 the account type (0 Savings, 1 Current).
+ * A row redraws itself when the screen changes its model.
  */
 public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.ViewHolder> {
     private final Context context;
@@ -95,8 +97,26 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        final DemoModel model = arrayList.get(position);
-        holder.model = model;
+        DemoModel model = arrayList.get(position);
+        if (holder.model != model) {
+            if (holder.model != null) {
+                holder.model.removeOnPropertyChangedCallback(holder.redraw);
+            }
+            model.addOnPropertyChangedCallback(holder.redraw);
+            holder.model = model;
+        }
+        bind(holder, model);
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        if (holder.model != null) {
+            holder.model.removeOnPropertyChangedCallback(holder.redraw);
+            holder.model = null;
+        }
+    }
+
+    private void bind(ViewHolder holder, DemoModel model) {
         if (holder.txtLabel != null) {
             holder.txtLabel.setText(model.getLabel());
         }
@@ -237,7 +257,8 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
     class ViewHolder extends RecyclerView.ViewHolder {
         final int viewType;
         DemoModel model;
-        /* true while the row is being filled, so listeners don't take it for the user's input */
+        /* true while the row is being filled, so listeners don't take it for the user's input, and
+         * while the user's input goes to the model, so the row doesn't redraw under the user */
         boolean binding;
         TextView txtLabel, txtValue, txtCount;
         EditText etValue;
@@ -246,6 +267,14 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
         CheckBox chkValue;
         Button btnAction;
         LinearLayout linItems;
+        final Observable.OnPropertyChangedCallback redraw = new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (!binding && model != null) {
+                    bind(ViewHolder.this, model);
+                }
+            }
+        };
 
         ViewHolder(View itemView, int viewType) {
             super(itemView);
@@ -274,7 +303,9 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (!binding && model != null) {
+                            binding = true;
                             model.setValue(s.toString());
+                            binding = false;
                             showCount(ViewHolder.this, model);
                         }
                     }
@@ -309,8 +340,10 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
                             if (ViewHolder.this.viewType == 14) {
                                 onRecyclerClick.onClick(getAdapterPosition(), 0, 6, first ? 0 : 1);
                             } else {
+                                binding = true;
                                 model.setValue(first ? "IMPS" : "NEFT");
                                 model.setChecked(true);
+                                binding = false;
                             }
                         }
                     });
@@ -320,7 +353,9 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (!binding && model != null) {
+                                binding = true;
                                 model.setChecked(isChecked);
+                                binding = false;
                             }
                         }
                     });

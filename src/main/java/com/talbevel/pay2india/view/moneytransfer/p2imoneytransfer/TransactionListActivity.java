@@ -13,6 +13,7 @@ import com.talbevel.pay2india.asynctask.ApiCalls;
 import com.talbevel.pay2india.asynctask.OnApiCalled;
 import com.talbevel.pay2india.databinding.LayoutToolbarBinding;
 import com.talbevel.pay2india.util.AlertDialogAndIntents;
+import com.talbevel.pay2india.util.AppConstant;
 import com.talbevel.pay2india.view.basecomponent.BaseActivity;
 
 import org.json.JSONArray;
@@ -20,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * The transfers of the sender whose mobile is the R.string.mobile extra: beneficiary, amount,
@@ -71,7 +73,8 @@ public class TransactionListActivity extends BaseActivity {
                     for (int i = 0; list != null && i < list.length(); i++) {
                         JSONObject row = list.getJSONObject(i);
                         rows.add(new String[]{JSONData.getString(row, "bene_name") + "  \u20B9" + JSONData.getString(row, "amount"),
-                                JSONData.getString(row, "transactions_type") + "  " + JSONData.getString(row, "status") + "  " + JSONData.getString(row, "created_at")});
+                                JSONData.getString(row, "transactions_type") + "  " + JSONData.getString(row, "status") + "  "
+                                + (row.has("created_at") ? AppConstant.TRANS_DATE.format(new Date(row.getLong("created_at"))) : "")});
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
