@@ -114,6 +114,23 @@ public class BillsTest {
     }
 
     @Test
+    public void anElectricityBillPaidWithAnotherAmountIsRefused() throws Exception {
+        TestServer.signIn(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
+        ActivityElectricityBill screen = open(ActivityElectricityBill.class, new Intent());
+        pickOperator(screen, 1);
+        type(screen, R.id.etMobileNo, "9876543210");
+        type(screen, R.id.etCustomerId, "EB1001");
+        ((EditText) screen.findViewById(R.id.etCustomerId)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        TestServer.waitUntil(() -> screen.findViewById(R.id.llDetail).getVisibility() == View.VISIBLE);
+
+        type(screen, R.id.etAmount, "800");
+        click(screen.getWindow().getDecorView(), R.id.btnRecharge);
+        assertEquals("The amount must be the bill's Rs 850.0", TestServer.alertMessage());
+        assertEquals(5000, serverBalance(), 0.001);
+        assertEquals(5000, BaseAppClass.getPreferences().getWalletBal(), 0.001);
+    }
+
+    @Test
     public void theMobiKwikFlowFetchesPaysAndMakesTheReceipt() throws Exception {
         user.getAsJsonObject("settings").add("mobikwik", JsonParser.parseString("{\"electricity_gas\": true}"));
         TestServer.signIn(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -129,8 +128,7 @@ public class ProfileTest {
 
         binding.etMobileNo.setText("9988776655");
         add.findViewById(R.id.btnSave).performClick();
-        TestServer.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Invalid transaction password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Invalid transaction password", TestServer.alertMessage());
         binding.etLgTransPwd.setText("Pin@401");
         add.findViewById(R.id.btnSave).performClick();
         TestServer.waitUntil(add::isFinishing);
@@ -143,9 +141,41 @@ public class ProfileTest {
 
     @Test
     public void anOnlineAddMoneyRequestReachesThePaymentStandInWhichAnswersUnpaid() {
-        AddMoneyDetailActivity activity = Robolectric.buildActivity(AddMoneyDetailActivity.class).setup().get();
+        AddMoneyDetailActivity activity = onlineAddMoney();
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
-        row(recyclerView, 0).findViewById(R.id.txtValue).performClick();
+        ((EditText) row(recyclerView, 1).findViewById(R.id.etValue)).setText("5000");
+        activity.findViewById(R.id.btnAddMoney).performClick();
+        assertEquals(activity.getString(R.string.addmoneyamt10000), ShadowToast.getTextOfLatestToast());
+
+        Intent payu = sendToGateway(activity, "10000");
+        JsonObject request = server.store.table("add_money_requests").get(0);
+        assertEquals("ONLINE_PAYMENT", request.get("payment_type").getAsString());
+        PayUBaseActivity gateway = Robolectric.buildActivity(PayUBaseActivity.class, payu).setup().get();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(gateway).getResultCode());
+        assertEquals("FAILED", request.get("status").getAsString());
+        assertEquals(5000, server.store.userByLogin(TestServer.RETAILER).get("wallet_balance").getAsDouble(), 0.001);
+        shadowOf(activity).receiveResult(payu, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().endsWith(activity.getString(R.string.notsuccessfully)));
+    }
+
+    @Test
+    public void anOnlineAddMoneyPaidAtTheGatewayCreditsTheWallet() {
+        Intent payu = sendToGateway(onlineAddMoney(), "10000");
+        PayUBaseActivity.answerPaid(true);
+        try {
+            Robolectric.buildActivity(PayUBaseActivity.class, payu).setup();
+        } finally {
+            PayUBaseActivity.answerPaid(false);
+        }
+        assertEquals("PAID", server.store.table("add_money_requests").get(0).get("status").getAsString());
+        assertEquals(15000, server.store.userByLogin(TestServer.RETAILER).get("wallet_balance").getAsDouble(), 0.001);
+    }
+
+    /* Opens Add Money and picks online payment as the payment type */
+    private AddMoneyDetailActivity onlineAddMoney() {
+        AddMoneyDetailActivity activity = Robolectric.buildActivity(AddMoneyDetailActivity.class).setup().get();
+        row(activity.findViewById(R.id.recyclerView), 0).findViewById(R.id.txtValue).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(7, picker.getIntExtra(context.getString(R.string.viewIdentyNo), 0));
         SelectedDataModel online = new SelectedDataModel();
@@ -155,12 +185,12 @@ public class ProfileTest {
         SelectData.getInstance().getSelectedDataArrayList().add(online);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(context.getString(R.string.position), 0));
         TestServer.waitUntil(() -> true);
+        return activity;
+    }
 
-        ((EditText) row(recyclerView, 1).findViewById(R.id.etValue)).setText("5000");
-        activity.findViewById(R.id.btnAddMoney).performClick();
-        assertEquals(activity.getString(R.string.addmoneyamt10000), ShadowToast.getTextOfLatestToast());
-
-        ((EditText) row(recyclerView, 1).findViewById(R.id.etValue)).setText("10000");
+    /* Enters the amount, taps Add Money and hands the payment gateway's intent once the server has answered */
+    private static Intent sendToGateway(AddMoneyDetailActivity activity, String amount) {
+        ((EditText) row(activity.findViewById(R.id.recyclerView), 1).findViewById(R.id.etValue)).setText(amount);
         activity.findViewById(R.id.btnAddMoney).performClick();
         final Intent[] payu = new Intent[1];
         TestServer.waitUntil(() -> {
@@ -168,15 +198,7 @@ public class ProfileTest {
             payu[0] = next != null ? next.intent : payu[0];
             return payu[0] != null;
         });
-        JsonObject request = server.store.table("add_money_requests").get(0);
-        assertEquals("ONLINE_PAYMENT", request.get("payment_type").getAsString());
-        PayUBaseActivity gateway = Robolectric.buildActivity(PayUBaseActivity.class, payu[0]).setup().get();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(gateway).getResultCode());
-        assertEquals("FAILED", request.get("status").getAsString());
-        assertEquals(5000, server.store.userByLogin(TestServer.RETAILER).get("wallet_balance").getAsDouble(), 0.001);
-        shadowOf(activity).receiveResult(payu[0], shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().endsWith(activity.getString(R.string.notsuccessfully)));
+        return payu[0];
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.app.ProgressDialog;
 import android.widget.EditText;
 
 import com.talbevel.pay2india.databinding.ActivitySigninBinding;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,17 +93,13 @@ public class SignInTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         signIn(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
-        assertEquals(activity.getString(R.string.search_no_internet_connection),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(activity.getString(R.string.search_no_internet_connection), TestServer.alertMessage());
         assertFalse(BaseAppClass.getPreferences().isUserLoggedIn());
     }
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
         signIn(TestServer.RETAILER, "wrong");
-        TestServer.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        assertEquals("Invalid username or password",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Invalid username or password", TestServer.alertMessage());
     }
 }

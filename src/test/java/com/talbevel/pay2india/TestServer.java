@@ -2,12 +2,14 @@ package com.talbevel.pay2india;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.talbevel.pay2india.asynctask.ApiCalls;
 import com.talbevel.pay2india.asynctask.OnApiCalled;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +46,13 @@ final class TestServer {
         if (!"ok".equals(outcome[0])) {
             throw new AssertionError(outcome[0]);
         }
+    }
+
+    /** The message of the alert that the app shows next (not its "please wait" dialog) */
+    static String alertMessage() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds */

@@ -158,8 +158,7 @@ public class TransactionsTest {
         EditText editOtp = otpScreen.findViewById(R.id.editOtp);
         editOtp.setText(otp.equals("000000") ? "111111" : "000000");
         otpScreen.findViewById(R.id.btnSubmit).performClick();
-        TestServer.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Invalid OTP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Invalid OTP", TestServer.alertMessage());
         assertEquals(balance, user.get("wallet_balance").getAsDouble(), 0.001);
 
         editOtp.setText(otp);
