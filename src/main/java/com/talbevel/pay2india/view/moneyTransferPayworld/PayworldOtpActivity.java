@@ -1,14 +1,8 @@
 package com.talbevel.pay2india.view.moneyTransferPayworld;
 
-import android.view.View;
-import android.widget.EditText;
-
-import com.talbevel.pay2india.R;
 import com.talbevel.pay2india.asynctask.ApiCalls;
 import com.talbevel.pay2india.asynctask.OnApiCalled;
-import com.talbevel.pay2india.databinding.LayoutToolbarBinding;
-import com.talbevel.pay2india.util.AlertDialogAndIntents;
-import com.talbevel.pay2india.view.basecomponent.BaseActivity;
+import com.talbevel.pay2india.view.moneytransfer.ValidateBeneficiaryOtpActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,60 +11,18 @@ import org.json.JSONObject;
  * Confirms a Payworld receiver registration ("mobile" and "requestCode" extras) with the OTP the
  * server sent; finishes with RESULT_OK once it is accepted.
  */
-public class PayworldOtpActivity extends BaseActivity {
-    private LayoutToolbarBinding toolbar;
+public class PayworldOtpActivity extends ValidateBeneficiaryOtpActivity {
 
     @Override
-    public void setModelAndBinding() {
-        setContentView(R.layout.activity_otp);
-        toolbar = LayoutToolbarBinding.bind(findViewById(R.id.inToolbar));
-        findViewById(R.id.txtResend).setVisibility(View.GONE);
-    }
-
-    @Override
-    public void setToolBar() {
-        toolbar.txtTitle.setText(R.string.verifyOtp);
-        toolbar.imgBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                closeActivity();
-            }
-        });
-    }
-
-    @Override
-    public void initViews() {
-        findViewById(R.id.btnVerify).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                JSONObject params = new JSONObject();
-                try {
-                    params.put("mobile", getIntent().getStringExtra("mobile"));
-                    params.put("request_number", getIntent().getStringExtra("requestCode"));
-                    params.put("otp", ((EditText) findViewById(R.id.etOtp)).getText().toString().trim());
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                ApiCalls.getInstance().payworldOtpVerify(PayworldOtpActivity.this, params, new OnApiCalled() {
-                    @Override
-                    public void onSuccess(String result) {
-                        AlertDialogAndIntents.showLongToast(PayworldOtpActivity.this, result);
-                        setResult(RESULT_OK);
-                        closeActivity();
-                    }
-
-                    @Override
-                    public void onError(String errorMessage) {
-                        AlertDialogAndIntents.showLongToast(PayworldOtpActivity.this, errorMessage);
-                    }
-                });
-            }
-        });
-    }
-
-    @Override
-    public void closeActivity() {
-        finish();
-        overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+    protected void verifyOtp(String otp, OnApiCalled listener) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("mobile", getIntent().getStringExtra("mobile"));
+            params.put("request_number", getIntent().getStringExtra("requestCode"));
+            params.put("otp", otp);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ApiCalls.getInstance().payworldOtpVerify(this, params, listener);
     }
 }

@@ -43,15 +43,7 @@ public class ValidateBeneficiaryOtpActivity extends BaseActivity {
         findViewById(R.id.btnVerify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JSONObject params = new JSONObject();
-                try {
-                    params.put("receiver_id", getIntent().getStringExtra(getString(R.string.receiverId)));
-                    params.put("remitter_code", getIntent().getStringExtra(getString(R.string.remitterCode)));
-                    params.put("otp", ((EditText) findViewById(R.id.etOtp)).getText().toString().trim());
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                ApiCalls.getInstance().validateBeneficiaryOtp(ValidateBeneficiaryOtpActivity.this, params, new OnApiCalled() {
+                verifyOtp(((EditText) findViewById(R.id.etOtp)).getText().toString().trim(), new OnApiCalled() {
                     @Override
                     public void onSuccess(String result) {
                         AlertDialogAndIntents.showLongToast(ValidateBeneficiaryOtpActivity.this, result);
@@ -66,6 +58,19 @@ public class ValidateBeneficiaryOtpActivity extends BaseActivity {
                 });
             }
         });
+    }
+
+    /** Sends the OTP with what identifies the registration to the server */
+    protected void verifyOtp(String otp, OnApiCalled listener) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("receiver_id", getIntent().getStringExtra(getString(R.string.receiverId)));
+            params.put("remitter_code", getIntent().getStringExtra(getString(R.string.remitterCode)));
+            params.put("otp", otp);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ApiCalls.getInstance().validateBeneficiaryOtp(this, params, listener);
     }
 
     @Override
