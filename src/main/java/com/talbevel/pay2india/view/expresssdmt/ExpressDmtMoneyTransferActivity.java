@@ -1,18 +1,14 @@
 package com.talbevel.pay2india.view.expresssdmt;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 
 import com.example.user.customwidgets.util.JSONData;
 import com.talbevel.pay2india.BaseAppClass;
 import com.talbevel.pay2india.R;
 import com.talbevel.pay2india.asynctask.ApiCalls;
 import com.talbevel.pay2india.asynctask.OnApiCalled;
-import com.talbevel.pay2india.databinding.LayoutToolbarBinding;
 import com.talbevel.pay2india.util.AlertDialogAndIntents;
-import com.talbevel.pay2india.util.Validation;
-import com.talbevel.pay2india.view.basecomponent.BaseActivity;
+import com.talbevel.pay2india.view.basecomponent.SenderMobileActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,50 +18,10 @@ import org.json.JSONObject;
  * stored as the beneficiary list reads it and the list opens, a new one goes to the add screen in
  * sender mode. Fast Disbursal's entry extends this one.
  */
-public class ExpressDmtMoneyTransferActivity extends BaseActivity {
-    private LayoutToolbarBinding toolbar;
-    private EditText etMobile;
+public class ExpressDmtMoneyTransferActivity extends SenderMobileActivity {
 
     @Override
-    public void setModelAndBinding() {
-        setContentView(R.layout.activity_money_transfer);
-        toolbar = LayoutToolbarBinding.bind(findViewById(R.id.inToolbar));
-        etMobile = findViewById(R.id.etMobile);
-    }
-
-    @Override
-    public void setToolBar() {
-        toolbar.txtTitle.setText(getTitle());
-        toolbar.imgBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                closeActivity();
-            }
-        });
-    }
-
-    @Override
-    public void initViews() {
-        findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                callUserExist();
-            }
-        });
-    }
-
-    private void callUserExist() {
-        final String mobile = etMobile.getText().toString().trim();
-        if (!Validation.getInstance(this).isMobileValid(mobile)) {
-            AlertDialogAndIntents.showShortToast(this, getString(R.string.invalid_mobile));
-            return;
-        }
-        JSONObject params = new JSONObject();
-        try {
-            params.put("mobile", mobile);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+    protected void checkSender(final String mobile, JSONObject params) {
         userExist(params, new OnApiCalled() {
             @Override
             public void onSuccess(String result) {
@@ -81,8 +37,7 @@ public class ExpressDmtMoneyTransferActivity extends BaseActivity {
                         intent.putExtra(getString(R.string.isSender), true);
                     }
                     intent.putExtra(getString(R.string.mobile), mobile);
-                    startActivity(intent);
-                    overridePendingTransition(R.anim.animation, R.anim.animation2);
+                    open(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -109,11 +64,5 @@ public class ExpressDmtMoneyTransferActivity extends BaseActivity {
 
     protected Class<?> addScreen() {
         return AddExpressDmtBeneficiaryActivity.class;
-    }
-
-    @Override
-    public void closeActivity() {
-        finish();
-        overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
     }
 }
