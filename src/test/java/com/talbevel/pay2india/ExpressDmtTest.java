@@ -37,6 +37,7 @@ import com.talbevel.pay2india.view.fastdisbursal.FastDisbursalActivity;
 import com.talbevel.pay2india.view.fastdisbursal.FastDisbursalBenificiaryActivity;
 import com.talbevel.pay2india.view.fastdisbursal.FastDisbursalOtpVerifyActivity;
 import com.talbevel.pay2india.view.fastdisbursal.KycActivity;
+import com.talbevel.pay2india.view.finomoneytransfer.FinoTransactionListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,11 +68,6 @@ public class ExpressDmtTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private static Intent next(Activity activity) {
-        Intent[] started = new Intent[1];
-        TestServer.waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -79,11 +75,11 @@ public class ExpressDmtTest {
     }
 
     /** The entry screen with the sender's mobile submitted; returns the screen it opens */
-    private static Intent enter(Class<? extends ExpressDmtMoneyTransferActivity> type, String mobile) {
+    private static Intent enter(Class<? extends ExpressDmtMoneyTransferActivity> type, String mobile, Class<? extends Activity> screen) {
         ExpressDmtMoneyTransferActivity entry = Robolectric.buildActivity(type).setup().get();
         ((EditText) entry.findViewById(R.id.etMobile)).setText(mobile);
         entry.findViewById(R.id.btnSubmit).performClick();
-        return next(entry);
+        return TestServer.next(entry, screen);
     }
 
     private static RecyclerView rows(View root) {
@@ -170,10 +166,10 @@ public class ExpressDmtTest {
 
     @Test
     public void expressDmtRegistersANewSenderWithItsOtpAndPaysByImpsWithAReceipt() {
-        AddExpressDmtBeneficiaryActivity add = open(AddExpressDmtBeneficiaryActivity.class, enter(ExpressDmtMoneyTransferActivity.class, NEW));
+        AddExpressDmtBeneficiaryActivity add = open(AddExpressDmtBeneficiaryActivity.class, enter(ExpressDmtMoneyTransferActivity.class, NEW, AddExpressDmtBeneficiaryActivity.class));
         fill(add, "Asha Patel", "987654321", "987654321", "Ramesh Rao", "SBIN0001234");
         add.findViewById(R.id.btnSubmit).performClick();
-        Intent otpIntent = next(add);
+        Intent otpIntent = TestServer.next(add, ExpressDmtOtpVerifyActivity.class);
         String otp = otp("EXPRESS_DMT", "OTP_VERIFY");
         ExpressDmtOtpVerifyActivity screen = enterOtp(ExpressDmtOtpVerifyActivity.class, otpIntent, "000000".equals(otp) ? "111111" : "000000");
         waitToast("Invalid OTP");
@@ -182,7 +178,7 @@ public class ExpressDmtTest {
         screen.findViewById(R.id.btnVerify).performClick();
         TestServer.waitUntil(screen::isFinishing);
         shadowOf(add).receiveResult(otpIntent, Activity.RESULT_OK, new Intent());
-        ExpressDmtBenificiaryActivity beneficiaries = open(ExpressDmtBenificiaryActivity.class, next(add));
+        ExpressDmtBenificiaryActivity beneficiaries = open(ExpressDmtBenificiaryActivity.class, TestServer.next(add, ExpressDmtBenificiaryActivity.class));
         assertTrue(add.isFinishing());
         JsonObject sender = row("edmt_senders", "mobile", NEW);
         assertTrue(sender.get("is_otp_verified").getAsBoolean());
@@ -205,14 +201,14 @@ public class ExpressDmtTest {
 
     @Test
     public void expressDmtAddsABeneficiaryByOtpDeletesOneAndAWrongOtpIsRefused() {
-        ExpressDmtBenificiaryActivity beneficiaries = open(ExpressDmtBenificiaryActivity.class, enter(ExpressDmtMoneyTransferActivity.class, KNOWN));
+        ExpressDmtBenificiaryActivity beneficiaries = open(ExpressDmtBenificiaryActivity.class, enter(ExpressDmtMoneyTransferActivity.class, KNOWN, ExpressDmtBenificiaryActivity.class));
         list(beneficiaries, 1);
         beneficiaries.findViewById(R.id.imgAdd).performClick();
-        Intent addIntent = next(beneficiaries);
+        Intent addIntent = TestServer.next(beneficiaries, AddExpressDmtBeneficiaryActivity.class);
         AddExpressDmtBeneficiaryActivity add = open(AddExpressDmtBeneficiaryActivity.class, addIntent);
         fill(add, "555566667777", "555566667777", "Suresh Iyer", "SBIN0005678");
         add.findViewById(R.id.btnSubmit).performClick();
-        Intent otpIntent = next(add);
+        Intent otpIntent = TestServer.next(add, ExpressDmtOtpVerifyActivity.class);
         ExpressDmtOtpVerifyActivity screen = enterOtp(ExpressDmtOtpVerifyActivity.class, otpIntent, otp("EXPRESS_DMT", "OTP_VERIFY"));
         TestServer.waitUntil(screen::isFinishing);
         shadowOf(add).receiveResult(otpIntent, Activity.RESULT_OK, new Intent());
@@ -222,7 +218,7 @@ public class ExpressDmtTest {
         list(beneficiaries, 2);
 
         clickRow(beneficiaries, 0, R.id.btnDelete);
-        Intent deleteIntent = next(beneficiaries);
+        Intent deleteIntent = TestServer.next(beneficiaries, ExpressDmtOtpVerifyActivity.class);
         String otp = otp("EXPRESS_DMT", "BENEDELETE");
         screen = enterOtp(ExpressDmtOtpVerifyActivity.class, deleteIntent, "000000".equals(otp) ? "111111" : "000000");
         waitToast("Invalid OTP");
@@ -233,23 +229,23 @@ public class ExpressDmtTest {
         assertNull(row("edmt_beneficiaries", "_id", "EDB1"));
 
         beneficiaries.findViewById(R.id.btnDetail).performClick();
-        Intent transactions = next(beneficiaries);
+        Intent transactions = TestServer.next(beneficiaries, FinoTransactionListActivity.class);
         assertEquals("EXPRESS_DMT", transactions.getStringExtra(beneficiaries.getString(R.string.transactionType)));
         assertEquals("EDS1", transactions.getStringExtra(beneficiaries.getString(R.string.senderId)));
     }
 
     @Test
     public void expressDmtDirectRemittanceIsValidatedThenPaid() {
-        ExpressDmtBenificiaryActivity beneficiaries = open(ExpressDmtBenificiaryActivity.class, enter(ExpressDmtMoneyTransferActivity.class, KNOWN));
+        ExpressDmtBenificiaryActivity beneficiaries = open(ExpressDmtBenificiaryActivity.class, enter(ExpressDmtMoneyTransferActivity.class, KNOWN, ExpressDmtBenificiaryActivity.class));
         list(beneficiaries, 1);
         beneficiaries.findViewById(R.id.btnDirectRemittance).performClick();
-        ExpressDmtDirectRemittanceActivity remit = open(ExpressDmtDirectRemittanceActivity.class, next(beneficiaries));
+        ExpressDmtDirectRemittanceActivity remit = open(ExpressDmtDirectRemittanceActivity.class, TestServer.next(beneficiaries, ExpressDmtDirectRemittanceActivity.class));
         remit.findViewById(R.id.btnSubmit).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(remit.getString(R.string.requireFieldMessage)));
 
         fill(remit, "444455556666", "444455556666");
         clickRow(remit, 2, R.id.txtValue);
-        Intent pickerIntent = next(remit);
+        Intent pickerIntent = TestServer.next(remit, FragmentConteinerActivity.class);
         FragmentConteinerActivity picker = open(FragmentConteinerActivity.class, pickerIntent);
         rows(picker.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.linRow).performClick();
         shadowOf(remit).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -271,21 +267,21 @@ public class ExpressDmtTest {
 
     @Test
     public void fastDisbursalRegistersASenderAndABeneficiaryByOtpThenPaysByNeft() {
-        AddFastDisbursalBeneficiaryActivity sender = open(AddFastDisbursalBeneficiaryActivity.class, enter(FastDisbursalActivity.class, NEW));
+        AddFastDisbursalBeneficiaryActivity sender = open(AddFastDisbursalBeneficiaryActivity.class, enter(FastDisbursalActivity.class, NEW, AddFastDisbursalBeneficiaryActivity.class));
         fill(sender, "Asha Patel", NEW);
         sender.findViewById(R.id.btnSubmit).performClick();
-        Intent otpIntent = next(sender);
+        Intent otpIntent = TestServer.next(sender, FastDisbursalOtpVerifyActivity.class);
         ExpressDmtOtpVerifyActivity screen = enterOtp(FastDisbursalOtpVerifyActivity.class, otpIntent, otp("FAST_DISBURSAL", "OTP_VERIFY"));
         TestServer.waitUntil(screen::isFinishing);
         shadowOf(sender).receiveResult(otpIntent, Activity.RESULT_OK, new Intent());
-        FastDisbursalBenificiaryActivity beneficiaries = open(FastDisbursalBenificiaryActivity.class, next(sender));
+        FastDisbursalBenificiaryActivity beneficiaries = open(FastDisbursalBenificiaryActivity.class, TestServer.next(sender, FastDisbursalBenificiaryActivity.class));
 
         beneficiaries.findViewById(R.id.imgAdd).performClick();
-        Intent addIntent = next(beneficiaries);
+        Intent addIntent = TestServer.next(beneficiaries, AddFastDisbursalBeneficiaryActivity.class);
         AddFastDisbursalBeneficiaryActivity add = open(AddFastDisbursalBeneficiaryActivity.class, addIntent);
         fill(add, "987654321", "987654321", "Ramesh Rao", "SBIN0001234");
         add.findViewById(R.id.btnSubmit).performClick();
-        otpIntent = next(add);
+        otpIntent = TestServer.next(add, FastDisbursalOtpVerifyActivity.class);
         screen = enterOtp(FastDisbursalOtpVerifyActivity.class, otpIntent, otp("FAST_DISBURSAL", "OTP_VERIFY"));
         TestServer.waitUntil(screen::isFinishing);
         shadowOf(add).receiveResult(otpIntent, Activity.RESULT_OK, new Intent());
@@ -304,10 +300,10 @@ public class ExpressDmtTest {
 
     @Test
     public void kycWithoutADocumentIsRefusedAndTheUploadedDocumentRaisesTheLimit() throws Exception {
-        FastDisbursalBenificiaryActivity beneficiaries = open(FastDisbursalBenificiaryActivity.class, enter(FastDisbursalActivity.class, KNOWN));
+        FastDisbursalBenificiaryActivity beneficiaries = open(FastDisbursalBenificiaryActivity.class, enter(FastDisbursalActivity.class, KNOWN, FastDisbursalBenificiaryActivity.class));
         list(beneficiaries, 1);
         beneficiaries.findViewById(R.id.kycRb).performClick();
-        Intent kycIntent = next(beneficiaries);
+        Intent kycIntent = TestServer.next(beneficiaries, KycActivity.class);
         KycActivity kyc = open(KycActivity.class, kycIntent);
         kyc.findViewById(R.id.linIdProof).performClick();
         rows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getChildAt(0).findViewById(R.id.linRow).performClick();
@@ -325,12 +321,11 @@ public class ExpressDmtTest {
         kyc.findViewById(R.id.imgAttach).performClick();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(choice).clickOnItem(0);
-        Intent pickerIntent = next(kyc);
-        assertEquals(MediaPickerActivity.class.getName(), pickerIntent.getComponent().getClassName());
+        Intent pickerIntent = TestServer.next(kyc, MediaPickerActivity.class);
         ArrayList<MediaItem> picked = new ArrayList<>();
         picked.add(new MediaItem(MediaItem.PHOTO, Uri.fromFile(photo)));
         shadowOf(kyc).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, picked));
-        Intent cropIntent = next(kyc);
+        Intent cropIntent = TestServer.next(kyc, ImageCropActivity.class);
         ImageCropActivity crop = open(ImageCropActivity.class, cropIntent);
         crop.findViewById(R.id.btnCropDone).performClick();
         shadowOf(kyc).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());

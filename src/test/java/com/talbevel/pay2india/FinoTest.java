@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.talbevel.pay2india.demo.FragmentConteinerActivity;
 import com.talbevel.pay2india.util.Constants;
 import com.talbevel.pay2india.view.creditcardpayment.AddCcpBeneficiaryActivity;
 import com.talbevel.pay2india.view.creditcardpayment.CcpBenificiaryActivity;
@@ -60,11 +61,6 @@ public class FinoTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private Intent next(Activity activity) {
-        Intent[] started = new Intent[1];
-        TestServer.waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
 
     private static RecyclerView rows(Activity activity) {
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
@@ -97,11 +93,11 @@ public class FinoTest {
     }
 
     /* The entry screen with the sender's mobile, and the screen it opens */
-    private Intent enter(Class<? extends FinoBankMoneyTransferActivity> entry, String mobile) {
+    private Intent enter(Class<? extends FinoBankMoneyTransferActivity> entry, String mobile, Class<? extends Activity> screen) {
         FinoBankMoneyTransferActivity activity = Robolectric.buildActivity(entry).setup().get();
         ((EditText) activity.findViewById(R.id.etMobile)).setText(mobile);
         activity.findViewById(R.id.btnSubmit).performClick();
-        return next(activity);
+        return TestServer.next(activity, screen);
     }
 
     /* Submits the OTP of the intent's screen and hands its result back to the caller */
@@ -132,8 +128,7 @@ public class FinoTest {
 
     /* A new Fino sender with one beneficiary, registered with its OTP (a wrong one refused first) */
     private FinoBenificiaryActivity registerFinoSender() {
-        Intent intent = enter(FinoBankMoneyTransferActivity.class, SENDER);
-        assertEquals(AddFinoBeneficiaryActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = enter(FinoBankMoneyTransferActivity.class, SENDER, AddFinoBeneficiaryActivity.class);
         AddFinoBeneficiaryActivity add = Robolectric.buildActivity(AddFinoBeneficiaryActivity.class, intent).setup().get();
         type(add, 1, "Asha Patel");
         type(add, 3, "123456789");
@@ -141,7 +136,7 @@ public class FinoTest {
         type(add, 5, "Meena Shah");
         type(add, 7, "SBIN0001234");
         add.findViewById(R.id.btnSubmit).performClick();
-        Intent otpIntent = next(add);
+        Intent otpIntent = TestServer.next(add, FinoOtpVerifyActivity.class);
 
         FinoOtpVerifyActivity otp = Robolectric.buildActivity(FinoOtpVerifyActivity.class, otpIntent).setup().get();
         ((EditText) otp.findViewById(R.id.editOtp)).setText("000000".equals(otp()) ? "111111" : "000000");
@@ -152,7 +147,7 @@ public class FinoTest {
         assertFalse(otp.isFinishing());
 
         submitOtp(add, otpIntent, otp());
-        Intent listIntent = next(add);
+        Intent listIntent = TestServer.next(add, FinoBenificiaryActivity.class);
         FinoBenificiaryActivity list = Robolectric.buildActivity(FinoBenificiaryActivity.class, listIntent).setup().get();
         TestServer.waitUntil(() -> rows(list).getAdapter().getItemCount() == 1);
         return list;
@@ -181,7 +176,7 @@ public class FinoTest {
         assertEquals(24300.0, server.store.table("fino_senders").get(0).get("monthly_available_limit").getAsDouble(), 0.001);
 
         row(list, 0, R.id.btnDelete).performClick();
-        Intent otpIntent = next(list);
+        Intent otpIntent = TestServer.next(list, FinoOtpVerifyActivity.class);
         submitOtp(list, otpIntent, otp());
         TestServer.waitUntil(() -> list.findViewById(R.id.txtNodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.recyclerView).getVisibility());
@@ -192,7 +187,7 @@ public class FinoTest {
     public void aNeftBeneficiaryWithoutIfscIsRefused() {
         FinoBenificiaryActivity list = registerFinoSender();
         list.findViewById(R.id.imgAdd).performClick();
-        AddFinoBeneficiaryActivity add = Robolectric.buildActivity(AddFinoBeneficiaryActivity.class, next(list)).setup().get();
+        AddFinoBeneficiaryActivity add = Robolectric.buildActivity(AddFinoBeneficiaryActivity.class, TestServer.next(list, AddFinoBeneficiaryActivity.class)).setup().get();
         type(add, 0, "987654321");
         type(add, 1, "987654321");
         type(add, 2, "Ravi Kumar");
@@ -201,7 +196,7 @@ public class FinoTest {
         assertNull(shadowOf(add).getNextStartedActivity());
         assertEquals(1, server.store.table("fino_beneficiaries").size());
 
-        assertEquals(FinoBenificiaryActivity.class.getName(), enter(FinoBankMoneyTransferActivity.class, SENDER).getComponent().getClassName());
+        enter(FinoBankMoneyTransferActivity.class, SENDER, FinoBenificiaryActivity.class);
         assertEquals("Asha Patel", BaseAppClass.getPreferences().getFinoSenderData().getSenderData().getName());
     }
 
@@ -209,9 +204,9 @@ public class FinoTest {
     public void aDirectRemittanceValidatesTheAccountThenPays() {
         FinoBenificiaryActivity list = registerFinoSender();
         list.findViewById(R.id.btnDirectRemittance).performClick();
-        FinoDirectRemittanceActivity remit = Robolectric.buildActivity(FinoDirectRemittanceActivity.class, next(list)).setup().get();
+        FinoDirectRemittanceActivity remit = Robolectric.buildActivity(FinoDirectRemittanceActivity.class, TestServer.next(list, FinoDirectRemittanceActivity.class)).setup().get();
         ((TextView) row(remit, 2, R.id.txtValue)).performClick();
-        pick(remit, next(remit), 7, choice(Constants.P2iTransactionType.NEFT_With_IFSC_Code, null));
+        pick(remit, TestServer.next(remit, FragmentConteinerActivity.class), 7, choice(Constants.P2iTransactionType.NEFT_With_IFSC_Code, null));
         type(remit, 0, "55556789");
         type(remit, 1, "55556789");
         type(remit, 3, "HDFC0000001");
@@ -231,20 +226,18 @@ public class FinoTest {
 
     @Test
     public void aCreditCardPaymentThatFailsIsListedByDateAndRefundedWithItsOtp() throws Exception {
-        Intent intent = enter(CreditCardPaymentActivity.class, "9000000002");
+        Intent intent = enter(CreditCardPaymentActivity.class, "9000000002", AddCcpBeneficiaryActivity.class);
         AddCcpBeneficiaryActivity add = Robolectric.buildActivity(AddCcpBeneficiaryActivity.class, intent).setup().get();
         type(add, 1, "Kiran Rao");
         type(add, 3, "000123456");
         type(add, 4, "000123456");
         type(add, 5, "Card Account");
         ((TextView) row(add, 7, R.id.txtValue)).performClick();
-        pick(add, next(add), 16, choice("HDFC Bank", "HDFC0000001"));
+        pick(add, TestServer.next(add, FragmentConteinerActivity.class), 16, choice("HDFC Bank", "HDFC0000001"));
         add.findViewById(R.id.btnSubmit).performClick();
-        Intent otpIntent = next(add);
-        assertEquals(CcpOtpVerifyActivity.class.getName(), otpIntent.getComponent().getClassName());
+        Intent otpIntent = TestServer.next(add, CcpOtpVerifyActivity.class);
         submitOtp(add, otpIntent, otp());
-        Intent listIntent = next(add);
-        assertEquals(CcpBenificiaryActivity.class.getName(), listIntent.getComponent().getClassName());
+        Intent listIntent = TestServer.next(add, CcpBenificiaryActivity.class);
         CcpBenificiaryActivity list = Robolectric.buildActivity(CcpBenificiaryActivity.class, listIntent).setup().get();
         TestServer.waitUntil(() -> rows(list).getAdapter().getItemCount() == 1);
 
@@ -259,7 +252,7 @@ public class FinoTest {
         assertEquals(4100.0, wallet(), 0.001);
 
         list.findViewById(R.id.btnDetail).performClick();
-        CcpTransactionListActivity transactions = Robolectric.buildActivity(CcpTransactionListActivity.class, next(list)).setup().get();
+        CcpTransactionListActivity transactions = Robolectric.buildActivity(CcpTransactionListActivity.class, TestServer.next(list, CcpTransactionListActivity.class)).setup().get();
         TestServer.waitUntil(() -> rows(transactions).getAdapter().getItemCount() == 1);
         transactions.findViewById(R.id.linFilter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -272,7 +265,7 @@ public class FinoTest {
         TestServer.waitUntil(() -> rows(transactions).getAdapter().getItemCount() == 1);
 
         row(transactions, 0, R.id.btnStatus).performClick();
-        Intent refund = next(transactions);
+        Intent refund = TestServer.next(transactions, FinoOtpVerifyActivity.class);
         submitOtp(transactions, refund, server.store.table("refund_otps").get(0).get("otp").getAsString());
         assertEquals("REFUNDED", transfer.get("status").getAsString());
         assertEquals("REFUNDED", ((TextView) row(transactions, 0, R.id.txtStatus)).getText().toString());

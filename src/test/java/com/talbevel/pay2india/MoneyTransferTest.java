@@ -54,11 +54,6 @@ public class MoneyTransferTest {
         TestServer.signIn(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
     }
 
-    private Intent next(Activity activity) {
-        Intent[] started = new Intent[1];
-        TestServer.waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
 
     /** The Money Transfer popup's row: the sender's mobile leads to the beneficiary list */
     private P2iBenificiatyListActivity openP2iList() {
@@ -67,8 +62,7 @@ public class MoneyTransferTest {
         MoneyTransferActivity entry = Robolectric.buildActivity(MoneyTransferActivity.class, intent).setup().get();
         ((EditText) entry.findViewById(R.id.etMobile)).setText(SENDER);
         entry.findViewById(R.id.btnSubmit).performClick();
-        Intent list = next(entry);
-        assertEquals(P2iBenificiatyListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = TestServer.next(entry, P2iBenificiatyListActivity.class);
         P2iBenificiatyListActivity activity = Robolectric.buildActivity(P2iBenificiatyListActivity.class, list).setup().get();
         TestServer.waitUntil(() -> activity.findViewById(R.id.txtNodata).getVisibility() == View.VISIBLE
                 || rows(activity).getAdapter().getItemCount() > 0);
@@ -117,7 +111,7 @@ public class MoneyTransferTest {
 
     private AddBeneficiaryActivity openAdd(P2iBenificiatyListActivity list) {
         list.findViewById(R.id.btnAddBeneficiary).performClick();
-        return Robolectric.buildActivity(AddBeneficiaryActivity.class, next(list)).setup().get();
+        return Robolectric.buildActivity(AddBeneficiaryActivity.class, TestServer.next(list, AddBeneficiaryActivity.class)).setup().get();
     }
 
     private double wallet() {
@@ -136,7 +130,7 @@ public class MoneyTransferTest {
         AddBeneficiaryActivity add = openAdd(list);
         fill(add, "Meena Shah", "", "SBIN0001234", "123456789", "123456789");
         add.findViewById(R.id.btnSubmit).performClick();
-        Intent otpIntent = next(add);
+        Intent otpIntent = TestServer.next(add, OtpActivity.class);
         OtpActivity otp = enterOtp(otpIntent, otp("BENVERIFICATION"));
         TestServer.waitUntil(otp::isFinishing);
         shadowOf(add).receiveResult(otpIntent, Activity.RESULT_OK, null);
@@ -153,7 +147,7 @@ public class MoneyTransferTest {
         MoneyTransferActivity entry = Robolectric.buildActivity(MoneyTransferActivity.class, intent).setup().get();
         ((EditText) entry.findViewById(R.id.etMobile)).setText(NEW_SENDER);
         entry.findViewById(R.id.btnSubmit).performClick();
-        SenderRegistrationActivity form = Robolectric.buildActivity(SenderRegistrationActivity.class, next(entry)).setup().get();
+        SenderRegistrationActivity form = Robolectric.buildActivity(SenderRegistrationActivity.class, TestServer.next(entry, SenderRegistrationActivity.class)).setup().get();
         fill(form, "Kavita", "Joshi", "380001");
         clickRow(form, 4, R.id.txtValue);
         clickDialog(R.id.btnOk);
@@ -166,11 +160,11 @@ public class MoneyTransferTest {
         SelectData.getInstance().getSelectedDataArrayList().add(female);
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(form.getString(R.string.position), 5));
         form.findViewById(R.id.btnSubmit).performClick();
-        Intent otpIntent = next(form);
+        Intent otpIntent = TestServer.next(form, OtpActivity.class);
         OtpActivity otp = enterOtp(otpIntent, server.store.table("user_otps").get(0).get("otp").getAsString());
         TestServer.waitUntil(otp::isFinishing);
         shadowOf(form).receiveResult(otpIntent, Activity.RESULT_OK, null);
-        ActivityBeneficiaryList list = Robolectric.buildActivity(ActivityBeneficiaryList.class, next(form)).setup().get();
+        ActivityBeneficiaryList list = Robolectric.buildActivity(ActivityBeneficiaryList.class, TestServer.next(form, ActivityBeneficiaryList.class)).setup().get();
         TestServer.waitUntil(() -> list.findViewById(R.id.txtNodata).getVisibility() == View.VISIBLE);
         return list;
     }
@@ -222,7 +216,7 @@ public class MoneyTransferTest {
     public void aBeneficiaryIsDeletedWithItsOtpAndAWrongOtpIsRefused() {
         P2iBenificiatyListActivity list = addBeneficiary();
         clickRow(list, 0, R.id.btnDelete);
-        Intent otpIntent = next(list);
+        Intent otpIntent = TestServer.next(list, OtpActivity.class);
         OtpActivity otp = enterOtp(otpIntent, "000000".equals(otp("BENDELETE")) ? "111111" : "000000");
         TestServer.waitUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(otp.isFinishing());
@@ -264,14 +258,13 @@ public class MoneyTransferTest {
         MoneyTransferActivity entry = Robolectric.buildActivity(MoneyTransferActivity.class, intent).setup().get();
         ((EditText) entry.findViewById(R.id.etMobile)).setText(SENDER);
         entry.findViewById(R.id.btnSubmit).performClick();
-        Intent list = next(entry);
-        assertEquals(PaytmBenificiatyListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = TestServer.next(entry, PaytmBenificiatyListActivity.class);
         PaytmBenificiatyListActivity paytm = Robolectric.buildActivity(PaytmBenificiatyListActivity.class, list).setup().get();
         TestServer.waitUntil(() -> paytm.findViewById(R.id.txtNodata).getVisibility() == View.VISIBLE);
 
         ((EditText) entry.findViewById(R.id.etMobile)).setText("9123456780");
         entry.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(SenderRegistrationActivity.class.getName(), next(entry).getComponent().getClassName());
+        TestServer.next(entry, SenderRegistrationActivity.class);
     }
 
     @Test
@@ -288,12 +281,12 @@ public class MoneyTransferTest {
     public void aBeneficiaryIsRegisteredForTheNewSenderAndConfirmedWithItsOtp() {
         ActivityBeneficiaryList list = registerSender();
         list.findViewById(R.id.btnAdd).performClick();
-        BeneficiaryRegistrationActivity add = Robolectric.buildActivity(BeneficiaryRegistrationActivity.class, next(list)).setup().get();
+        BeneficiaryRegistrationActivity add = Robolectric.buildActivity(BeneficiaryRegistrationActivity.class, TestServer.next(list, BeneficiaryRegistrationActivity.class)).setup().get();
         fill(add, "Meena", "Shah", "9000000001", "SBIN0001234", "123456789", "123456789");
         clickRow(add, 4, R.id.imgAction);
         TestServer.waitUntil(() -> "Ring Road".equals(((EditText) rows(add).getChildAt(6).findViewById(R.id.etValue)).getText().toString()));
         add.findViewById(R.id.btnSubmit).performClick();
-        Intent otpIntent = next(add);
+        Intent otpIntent = TestServer.next(add, ValidateBeneficiaryOtpActivity.class);
         ValidateBeneficiaryOtpActivity otp = Robolectric.buildActivity(ValidateBeneficiaryOtpActivity.class, otpIntent).setup().get();
         ((EditText) otp.findViewById(R.id.etOtp)).setText(server.store.table("mt_records").get(1).get("otp").getAsString());
         otp.findViewById(R.id.btnVerify).performClick();

@@ -2,7 +2,9 @@ package com.talbevel.pay2india;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.talbevel.pay2india.asynctask.ApiCalls;
@@ -10,6 +12,7 @@ import com.talbevel.pay2india.asynctask.OnApiCalled;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +58,13 @@ final class TestServer {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    /** The intent that the activity started last, once it is for the given screen (earlier unread ones stay behind it) */
+    static Intent next(Activity activity, Class<? extends Activity> screen) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && shadowOf(activity).peekNextStartedActivity().getComponent().getClassName().equals(screen.getName()));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -64,7 +74,7 @@ final class TestServer {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the app");
+                throw new AssertionError("timed out waiting for the app; its last toast: " + ShadowToast.getTextOfLatestToast());
             }
             try {
                 Thread.sleep(20);

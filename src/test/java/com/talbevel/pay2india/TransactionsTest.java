@@ -149,9 +149,7 @@ public class TransactionsTest {
         DashboardActivity activity = myTransactions();
         TestServer.waitUntil(() -> amounts(activity).size() == 1);
         row(activity, 0, R.id.btnRefund).performClick();
-        TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RefundTransactionOtpActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = TestServer.next(activity, RefundTransactionOtpActivity.class);
         String otp = server.store.table("refund_otps").get(0).get("otp").getAsString();
 
         RefundTransactionOtpActivity otpScreen = Robolectric.buildActivity(RefundTransactionOtpActivity.class, intent).setup().get();
@@ -200,9 +198,7 @@ public class TransactionsTest {
         assertEquals("[300.0, 500.0]", amounts(activity).toString());
 
         row(activity, 0, R.id.btnStatus).performClick();
-        TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FinoOtpVerifyActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = TestServer.next(activity, FinoOtpVerifyActivity.class);
         FinoOtpVerifyActivity otpScreen = Robolectric.buildActivity(FinoOtpVerifyActivity.class, intent).setup().get();
         ((EditText) otpScreen.findViewById(R.id.editOtp)).setText(server.store.table("refund_otps").get(0).get("otp").getAsString());
         otpScreen.findViewById(R.id.btnSubmit).performClick();
