@@ -28,6 +28,7 @@ class AuthEndpoints {
                     data.add(field, user.get(field));
                 }
             }
+            addHoldBalances(user, data);
             JsonArray details = new JsonArray();
             for (JsonObject scheme : store.table("schemes")) {
                 if (scheme.get("user_type").getAsString().equals(user.get("type").getAsString())
@@ -72,8 +73,18 @@ class AuthEndpoints {
             JsonObject data = new JsonObject();
             data.add("wallet_balance", call.user.get("wallet_balance"));
             data.add("trans_wallet_balance", call.user.get("trans_wallet_balance"));
+            addHoldBalances(call.user, data);
             return PayServer.ok("Wallet balance", data);
         });
+    }
+
+    /* The amounts of the user's wallet held by the card and AEPS services, those that the user has */
+    private static void addHoldBalances(JsonObject user, JsonObject data) {
+        for (String field : new String[]{"aeps_hold_balance", "mpos_hold_balance", "ezetap_hold_balance"}) {
+            if (user.has(field)) {
+                data.add(field, user.get(field));
+            }
+        }
     }
 
     static String text(JsonObject body, String key) {

@@ -20,7 +20,8 @@ import static stubserver.AuthEndpoints.text;
  * sender_id, also recorded in the user's transactions under the api_type, whose lists and receipts
  * are TransactionEndpoints'), and seeded: edmt_settings (per api_type:
  * direct_remittance_enable, fino_bene_validate, imp_msg, monthly_limit, kyc_monthly_limit) and
- * id_proof_types (the KYC document types, sent with Fast Disbursal's user-exist).
+ * id_proof_types (the KYC document types, sent with Fast Disbursal's user-exist). Account checks look
+ * the account up in the stand-in bank's bank_accounts; a transfer to a closed one fails.
  */
 class ExpressDmtEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -85,7 +86,7 @@ class ExpressDmtEndpoints {
                     bene.addProperty("name", text(call.body, "bene_name"));
                     bene.addProperty("account_no", account);
                     bene.addProperty("ifsc_code", text(call.body, "bene_ifsc_code").toUpperCase());
-                    bene.addProperty("bank_name", bankName(store, text(call.body, "bene_ifsc_code")));
+                    bene.addProperty("bank_name", store.bankName(text(call.body, "bene_ifsc_code")));
                     bene.addProperty("is_verified", false);
                     bene.addProperty("is_otp_verified", false);
                     store.table("edmt_beneficiaries").add(bene);
@@ -153,8 +154,12 @@ class ExpressDmtEndpoints {
                 if (bene == null) {
                     return PayServer.fail("Beneficiary not found");
                 }
+                JsonObject bank = store.bankAccount(text(bene, "account_no"), text(bene, "ifsc_code"));
+                if (bank == null) {
+                    return PayServer.fail("No account with this number at this IFSC");
+                }
                 bene.addProperty("is_verified", true);
-                return PayServer.ok("Account of " + bene.get("name").getAsString() + " verified", null);
+                return PayServer.ok("Account of " + text(bank, "holder") + " verified", null);
             });
             server.on(base + "transfer", call -> {
                 JsonObject bene = byId(store, "edmt_beneficiaries", api, text(call.body, "receiver_id"));
@@ -232,13 +237,14 @@ class ExpressDmtEndpoints {
         transfer.addProperty("bene_name", name);
         transfer.addProperty("account_no", account);
         transfer.addProperty("ifsc_code", ifsc);
-        transfer.addProperty("bank_name", bankName(store, ifsc));
+        transfer.addProperty("bank_name", store.bankName(ifsc));
         transfer.addProperty("amount", amount);
         transfer.addProperty("transfer_type", text(call.body, "transfer_type"));
         if (call.body.has("purpose")) {
             transfer.addProperty("purpose", text(call.body, "purpose"));
         }
-        transfer.addProperty("status", "SUCCESS");
+        String status = store.transferStatus(account, ifsc);
+        transfer.addProperty("status", status);
         transfer.addProperty("created_at", System.currentTimeMillis());
         JsonObject request = new JsonObject();
         request.addProperty("BeneName", name);
@@ -248,13 +254,13 @@ class ExpressDmtEndpoints {
         store.table("edmt_transfers").add(transfer);
         JsonObject detail = new JsonObject();
         detail.addProperty("money_transfer_id", transfer.get("_id").getAsString());
-        detail.addProperty("status", "SUCCESS");
+        detail.addProperty("status", status);
         detail.addProperty("service", api);
         for (String key : new String[]{"sender_id", "bene_name", "account_no", "ifsc_code", "transfer_type"}) {
             detail.add(key, transfer.get(key));
         }
         store.addTransaction(call.user, api, amount, detail);
-        return PayServer.ok("\u20B9" + amount + " sent to " + name, transfer);
+        return PayServer.ok(status.equals("SUCCESS") ? "\u20B9" + amount + " sent to " + name : "The bank refused the transfer to " + name, transfer);
     }
 
     private static JsonObject settings(Store store, String api) {
@@ -278,15 +284,6 @@ class ExpressDmtEndpoints {
             }
         }
         return null;
-    }
-
-    private static String bankName(Store store, String ifsc) {
-        for (JsonObject branch : store.table("bank_branches")) {
-            if (text(branch, "ifsc").equalsIgnoreCase(ifsc)) {
-                return text(branch, "bank_name");
-            }
-        }
-        return "";
     }
 
     /* Makes the OTP for {sender_id, receiver_id, request_for} (replacing an earlier one) */

@@ -73,7 +73,7 @@ class FinoEndpoints {
                 bene.addProperty("name", text(call.body, "bene_name"));
                 bene.addProperty("account_no", account);
                 bene.addProperty("ifsc_code", text(call.body, "bene_ifsc_code").toUpperCase());
-                bene.addProperty("bank_name", bankName(store, text(call.body, "bene_ifsc_code")));
+                bene.addProperty("bank_name", store.bankName(text(call.body, "bene_ifsc_code")));
                 bene.addProperty("is_verified", false);
                 bene.addProperty("is_otp_verified", false);
                 store.table("fino_beneficiaries").add(bene);
@@ -138,8 +138,12 @@ class FinoEndpoints {
                 if (bene == null) {
                     return PayServer.fail("Beneficiary not found");
                 }
+                JsonObject bank = store.bankAccount(text(bene, "account_no"), text(bene, "ifsc_code"));
+                if (bank == null) {
+                    return PayServer.fail("No account with this number at this IFSC");
+                }
                 bene.addProperty("is_verified", true);
-                return PayServer.ok("Account of " + text(bene, "name") + " verified", null);
+                return PayServer.ok("Account of " + text(bank, "holder") + " verified", null);
             });
             for (final String type : new String[]{"IMPS", "NEFT"}) {
                 server.on(base + type.toLowerCase() + "-transfer", call -> {
@@ -196,8 +200,7 @@ class FinoEndpoints {
             return PayServer.fail("Insufficient wallet balance");
         }
         sender.addProperty("monthly_available_limit", limit - amount);
-        JsonObject bank = store.bankAccount(account, ifsc);
-        String status = bank != null && bank.has("closed") && bank.get("closed").getAsBoolean() ? "FAILED" : "SUCCESS";
+        String status = store.transferStatus(account, ifsc);
         JsonObject detail = new JsonObject();
         detail.addProperty("api_type", api);
         detail.add("sender_id", sender.get("_id"));
@@ -205,7 +208,7 @@ class FinoEndpoints {
         detail.addProperty("bene_name", name);
         detail.addProperty("account_no", account);
         detail.addProperty("ifsc_code", ifsc);
-        detail.addProperty("bank_name", bankName(store, ifsc));
+        detail.addProperty("bank_name", store.bankName(ifsc));
         detail.addProperty("transfer_type", type);
         detail.addProperty("status", status);
         detail.addProperty("service", api);
@@ -215,6 +218,7 @@ class FinoEndpoints {
         request.addProperty("Amount", amount);
         detail.add("request", request);
         JsonObject transaction = store.addTransaction(call.user, api, amount, detail);
+        transaction.add("money_transfer_id", transaction.get("_id"));
         return PayServer.ok(status.equals("SUCCESS") ? "\u20B9" + amount + " sent to " + name : "The bank refused the transfer to " + name, transaction);
     }
 
@@ -229,20 +233,6 @@ class FinoEndpoints {
 
     private static JsonObject beneficiary(Store store, String api, JsonObject body) {
         return find(store, "fino_beneficiaries", "_id", text(body, "receiver_id"), api);
-    }
-
-    private static String bankName(Store store, String ifsc) {
-        for (JsonObject branch : store.table("bank_branches")) {
-            if (text(branch, "ifsc").equalsIgnoreCase(ifsc)) {
-                return text(branch, "bank_name");
-            }
-        }
-        for (JsonObject bank : store.table("transfer_pickers")) {
-            if (text(bank, "ifsc_code").equalsIgnoreCase(ifsc)) {
-                return text(bank, "name");
-            }
-        }
-        return "";
     }
 
     /* Makes the OTP for {sender_id, receiver_id, request_for} (replacing an earlier one) */

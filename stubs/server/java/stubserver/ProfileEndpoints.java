@@ -185,6 +185,13 @@ class ProfileEndpoints {
             user.addProperty("trans_wallet_balance", 0.0);
             user.add("services", new JsonArray());
             user.add("settings", new JsonObject());
+            for (JsonObject seeded : store.table("users")) {   // the seeded user of the type comes first
+                if (seeded.get("type").getAsString().equals(type)) {
+                    user.add("services", seeded.get("services").deepCopy());
+                    user.add("settings", seeded.get("settings").deepCopy());
+                    break;
+                }
+            }
             store.table("users").add(user);
             return PayServer.ok((type.equals("4") ? "Distributor" : "Retailer") + " added successfully", null);
         });

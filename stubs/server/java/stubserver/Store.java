@@ -146,6 +146,31 @@ public class Store {
         return null;
     }
 
+    /** The bank's answer to a transfer: "FAILED" to a closed account of its bank_accounts, else "SUCCESS" */
+    public synchronized String transferStatus(String accountNo, String ifsc) {
+        JsonObject account = bankAccount(accountNo, ifsc);
+        return account != null && account.has("closed") && account.get("closed").getAsBoolean() ? "FAILED" : "SUCCESS";
+    }
+
+    /** The name of the bank whose IFSC codes begin with this one's four letters (a known branch's or a listed bank's), or "" */
+    public synchronized String bankName(String ifsc) {
+        if (ifsc.length() < 4) {
+            return "";
+        }
+        String bank = ifsc.substring(0, 4);
+        for (JsonObject branch : table("bank_branches")) {
+            if (AuthEndpoints.text(branch, "ifsc").regionMatches(true, 0, bank, 0, 4)) {
+                return AuthEndpoints.text(branch, "bank_name");
+            }
+        }
+        for (JsonObject picker : table("transfer_pickers")) {
+            if (AuthEndpoints.text(picker, "type").equals("BANK") && AuthEndpoints.text(picker, "code").equalsIgnoreCase(bank)) {
+                return AuthEndpoints.text(picker, "name");
+            }
+        }
+        return "";
+    }
+
     /** A one-page PDF: the title, each plain field of the record as "key: value", and an image if given */
     public static byte[] pdf(String title, JsonObject fields, BufferedImage image) {
         try (PDDocument document = new PDDocument()) {

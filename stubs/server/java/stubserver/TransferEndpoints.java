@@ -16,7 +16,8 @@ import static stubserver.AuthEndpoints.text;
  * Tables: transfer_senders (SENDER_* fields, mobile, provider P2I or PAYTM), transfer_beneficiaries
  * (BENE_* fields, sender's mobile, provider), transfer_otps ({mobile, request_for, otp}; a sender's
  * OTPs), user_otps ({username, otp}), money_transfers, mt_records (registered senders and receivers,
- * receivers with their otp), payworld_requests, bank_branches and transfer_pickers (seeded).
+ * receivers with their otp), payworld_requests, bank_branches and transfer_pickers (seeded). Account
+ * checks look the account up in the stand-in bank's bank_accounts; a transfer to a closed one fails.
  */
 class TransferEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -115,8 +116,12 @@ class TransferEndpoints {
                 if (bene == null) {
                     return PayServer.fail("Beneficiary not found");
                 }
+                JsonObject bank = store.bankAccount(text(bene, "BANK_ACCOUNTNO"), text(bene, "BANKIFSC_CODE"));
+                if (bank == null) {
+                    return PayServer.fail("No account with this number at this IFSC");
+                }
                 bene.addProperty("IS_BENEVERIFIED", true);
-                return PayServer.ok("Account verified", yesBank("Account of " + bene.get("BENE_NAME").getAsString() + " verified", null, null));
+                return PayServer.ok("Account verified", yesBank("Account of " + text(bank, "holder") + " verified", null, null));
             });
             server.on(base + "transfer", call -> {
                 JsonObject sender = find(store.table("transfer_senders"), "mobile", text(call.body, "mobile"), provider);
@@ -145,18 +150,20 @@ class TransferEndpoints {
                 transfer.addProperty("account_no", bene.get("BANK_ACCOUNTNO").getAsString());
                 transfer.addProperty("amount", amount);
                 transfer.addProperty("transactions_type", type);
-                transfer.addProperty("status", "SUCCESS");
+                String status = store.transferStatus(text(bene, "BANK_ACCOUNTNO"), text(bene, "BANKIFSC_CODE"));
+                transfer.addProperty("status", status);
                 transfer.addProperty("created_at", System.currentTimeMillis());
                 store.table("money_transfers").add(transfer);
                 JsonObject detail = new JsonObject();
                 detail.addProperty("money_transfer_id", transfer.get("_id").getAsString());
-                detail.addProperty("status", "SUCCESS");
+                detail.addProperty("status", status);
                 detail.addProperty("order_id", transfer.get("_id").getAsString());
                 detail.add("mobile", transfer.get("mobile"));
                 detail.addProperty("service", provider.equals("PAYTM") ? "NEW_YESBANK_MONEY_TRANSFER" : "YESBANK_MONEY_TRANSFER");
                 store.addTransaction(call.user, detail.get("service").getAsString(), amount, detail);
-                JsonObject data = yesBank("\u20B9" + amount + " sent to " + bene.get("BENE_NAME").getAsString(), null, null);
-                data.addProperty("RESPONSE", "SUCCESS");
+                JsonObject data = yesBank(status.equals("SUCCESS") ? "\u20B9" + amount + " sent to " + bene.get("BENE_NAME").getAsString()
+                        : "The bank refused the transfer to " + bene.get("BENE_NAME").getAsString(), null, null);
+                data.addProperty("RESPONSE", status);
                 JsonArray ids = new JsonArray();
                 ids.add(transfer.get("_id").getAsString());
                 data.add("ids", ids);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -207,6 +208,7 @@ public class BillsTest {
     @Test
     public void aHealthInsuranceProposalIsSent() throws Exception {
         TestServer.signIn(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
+        shadowOf(BaseAppClass.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityInsuranceTwoTable form = open(ActivityInsuranceTwoTable.class, new Intent());
         click(form.getWindow().getDecorView(), R.id.txtPlan);
         clickRow(latestDialog().findViewById(R.id.recyclerView), 0, R.id.linRow);
@@ -236,5 +238,10 @@ public class BillsTest {
         JsonObject proposal = server.store.table("transactions").stream()
                 .filter(t -> t.get("transaction_type").getAsString().equals("INSURANCE")).findFirst().get();
         assertEquals("Vijay Menon", proposal.getAsJsonArray("members").get(0).getAsJsonObject().get("name").getAsString());
+
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOpen) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnOpen).getVisibility() == View.VISIBLE);
+        click(latestDialog(), R.id.btnOpen);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(summary).getNextStartedActivity().getAction());
     }
 }

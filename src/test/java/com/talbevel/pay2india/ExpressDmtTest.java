@@ -185,7 +185,8 @@ public class ExpressDmtTest {
 
         list(beneficiaries, 1);
         clickRow(beneficiaries, 0, R.id.btnVerify);
-        TestServer.waitUntil(() -> row("edmt_beneficiaries", "name", "Ramesh Rao").get("is_verified").getAsBoolean());
+        waitToast("No account with this number at this IFSC");   // the bank has no such account
+        assertFalse(row("edmt_beneficiaries", "name", "Ramesh Rao").get("is_verified").getAsBoolean());
         clickRow(beneficiaries, 0, R.id.btnImps);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etAmount)).setText("500");
         clickDialog(R.id.btnOk);

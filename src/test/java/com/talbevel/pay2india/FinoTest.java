@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.talbevel.pay2india.demo.FragmentConteinerActivity;
 import com.talbevel.pay2india.util.Constants;
 import com.talbevel.pay2india.view.creditcardpayment.AddCcpBeneficiaryActivity;
+import com.talbevel.pay2india.view.dashboard.DashboardActivity;
 import com.talbevel.pay2india.view.creditcardpayment.CcpBenificiaryActivity;
 import com.talbevel.pay2india.view.creditcardpayment.CcpOtpVerifyActivity;
 import com.talbevel.pay2india.view.creditcardpayment.CcpTransactionListActivity;
@@ -82,6 +83,10 @@ public class FinoTest {
 
     private double wallet() {
         return server.store.userByLogin(TestServer.RETAILER).get("wallet_balance").getAsDouble();
+    }
+
+    private JsonObject lastTransaction() {
+        return server.store.table("transactions").get(server.store.table("transactions").size() - 1);
     }
 
     private String otp() {
@@ -170,10 +175,16 @@ public class FinoTest {
         clickDialog(R.id.btnOk);
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtAccountNo) != null);
         assertEquals(4300.0, wallet(), 0.001);
-        JsonObject transfer = server.store.table("transactions").get(0);
+        JsonObject transfer = lastTransaction();
         assertEquals("FINO_BANK", transfer.get("transaction_type").getAsString());
         assertEquals("IMPS", transfer.get("transfer_type").getAsString());
         assertEquals(24300.0, server.store.table("fino_senders").get(0).get("monthly_available_limit").getAsDouble(), 0.001);
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TransactionsTest.chooseType(dashboard, "ALL");
+        TestServer.waitUntil(() -> rows(dashboard).getAdapter().getItemCount() > 1);
+        row(dashboard, 0, R.id.btnReceipt).performClick();
+        TestServer.waitUntil(() -> new File(Constants.docsDir, transfer.get("_id").getAsString() + ".pdf").length() > 0);
 
         row(list, 0, R.id.btnDelete).performClick();
         Intent otpIntent = TestServer.next(list, FinoOtpVerifyActivity.class);
@@ -219,7 +230,7 @@ public class FinoTest {
         clickDialog(R.id.btnOk);
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtAccountNo) != null);
         assertEquals(3800.0, wallet(), 0.001);
-        JsonObject transfer = server.store.table("transactions").get(0);
+        JsonObject transfer = lastTransaction();
         assertEquals("NEFT", transfer.get("transfer_type").getAsString());
         assertEquals("HDFC Bank", transfer.get("bank_name").getAsString());
     }
@@ -246,7 +257,7 @@ public class FinoTest {
         clickDialog(R.id.btnOk);
         clickDialog(R.id.btnOk);
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtAccountNo) != null);
-        JsonObject transfer = server.store.table("transactions").get(0);
+        JsonObject transfer = lastTransaction();
         assertEquals("CREDIT_CARD_PAYMENT", transfer.get("transaction_type").getAsString());
         assertEquals("FAILED", transfer.get("status").getAsString());
         assertEquals(4100.0, wallet(), 0.001);
@@ -254,6 +265,7 @@ public class FinoTest {
         list.findViewById(R.id.btnDetail).performClick();
         CcpTransactionListActivity transactions = Robolectric.buildActivity(CcpTransactionListActivity.class, TestServer.next(list, CcpTransactionListActivity.class)).setup().get();
         TestServer.waitUntil(() -> rows(transactions).getAdapter().getItemCount() == 1);
+        assertEquals("NEFT", ((TextView) row(transactions, 0, R.id.txtType)).getText().toString());
         transactions.findViewById(R.id.linFilter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         Calendar today = Calendar.getInstance();

@@ -90,14 +90,18 @@ public class HomeTest {
     public void refreshShowsTheServersBalance() throws Exception {
         DashboardActivity activity = dashboard(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
         server.store.userByLogin(TestServer.RETAILER).addProperty("wallet_balance", 777.5);
+        server.store.userByLogin(TestServer.RETAILER).addProperty("mpos_hold_balance", 300.0);
         activity.findViewById(R.id.imgRefresh).performClick();
         TextView balance = activity.findViewById(R.id.txtBalance);
         TestServer.waitUntil(() -> balance.getText().toString().contains("777.5"));
+        balance.performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtMpos)).getText().toString().endsWith("300.00"));
     }
 
     @Test
     public void anMposSaleIsDeclinedUntilTheReaderApprovesItThenRecorded() throws Exception {
         DashboardActivity activity = dashboard(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
+        int before = server.store.table("transactions").size();
         for (int attempt = 0; attempt < 2; attempt++) {   // the first pick logs in to the reader
             tap(activity.findViewById(R.id.homeRecycler), "Cash Out");
             tap(popup(), "MPOS");
@@ -112,11 +116,11 @@ public class HomeTest {
         sale.amount.setText("250");
         sale.pay.performClick();
         assertTrue(sale.status.getText().toString().contains("declined"));
-        assertEquals(0, server.store.table("transactions").size());
+        assertEquals(before, server.store.table("transactions").size());
 
         SaleScreen.approveNextSale();
         sale.pay.performClick();
-        TestServer.waitUntil(() -> server.store.table("transactions").size() == 1);
-        assertEquals("MPOS_CREDIT", server.store.table("transactions").get(0).get("transaction_type").getAsString());
+        TestServer.waitUntil(() -> server.store.table("transactions").size() == before + 1);
+        assertEquals("MPOS_CREDIT", server.store.table("transactions").get(before).get("transaction_type").getAsString());
     }
 }

@@ -27,6 +27,7 @@ import com.talbevel.pay2india.databinding.ActivityQrScanBinding;
 import com.talbevel.pay2india.databinding.FragmentRetailerBasicDetailBinding;
 import com.talbevel.pay2india.view.addmoney.AddMoneyDetailActivity;
 import com.talbevel.pay2india.view.addretailer.AddRetailerActivity;
+import com.talbevel.pay2india.view.dashboard.DashboardActivity;
 import com.talbevel.pay2india.view.profile.ProfileActivity;
 import com.talbevel.pay2india.view.qrcode.QRCodeActivity;
 import com.talbevel.pay2india.view.retailer.RetailerList;
@@ -137,6 +138,11 @@ public class ProfileTest {
         TestServer.waitUntil(() -> recyclerView.getAdapter().getItemCount() == 1);
         assertEquals(19500.0, server.store.userByLogin("distributor1").get("wallet_balance").getAsDouble(), 0.001);
         assertEquals("AMD", server.store.userByLogin("asha1").getAsJsonArray("address_book").get(0).getAsJsonObject().get("city_id").getAsString());
+
+        context.deleteDatabase("pay2india.db");   // the new retailer signs in on a phone of its own
+        TestServer.signIn("asha1", "Asha1234");
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TestServer.waitUntil(() -> ((RecyclerView) home.findViewById(R.id.homeRecycler)).getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -202,7 +208,9 @@ public class ProfileTest {
     }
 
     @Test
-    public void aProfileEditIsSavedAndShownAgainAndABadPanIsRefused() {
+    public void aProfileEditIsSavedAndShownAgainAndABadPanIsRefused() throws Exception {
+        server.store.userByLogin(TestServer.RETAILER).addProperty("image", "uploads/user/501.png");
+        TestServer.signIn(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         ((EditText) row(recyclerView, 5).findViewById(R.id.etValue)).setText("ABCDE12345");
@@ -214,6 +222,7 @@ public class ProfileTest {
         activity.findViewById(R.id.txtDone).performClick();
         TestServer.waitUntil(() -> "ravi.kumar@retail.example".equals(server.store.userByLogin("retailer1").get("email").getAsString()));
         TestServer.waitUntil(() -> BaseAppClass.getPreferences().getUserData().contains("ravi.kumar@retail.example"));
+        assertEquals("uploads/user/501.png", server.store.userByLogin(TestServer.RETAILER).get("image").getAsString());
 
         ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         RecyclerView rows = again.findViewById(R.id.recyclerView);

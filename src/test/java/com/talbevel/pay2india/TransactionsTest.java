@@ -46,6 +46,7 @@ import stubserver.PayServer;
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final int SEEDED = 3;   // the seed's two mATM transactions and bus ticket, older than the test's
     private PayServer server;
     private JsonObject user;
 
@@ -75,7 +76,7 @@ public class TransactionsTest {
     }
 
     /* Opens My Transactions through the menu and picks the type in its dialog */
-    private static void chooseType(DashboardActivity activity, String type) {
+    static void chooseType(DashboardActivity activity, String type) {
         shadowOf(activity).clickMenuItem(R.id.itemMyTransaction);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<CharSequence> types = java.util.Arrays.asList(shadowOf(dialog).getItems());
@@ -109,8 +110,8 @@ public class TransactionsTest {
         record("RECHARGE", 20, "SUCCESS", 1).addProperty("service", "MOBILE_RECHARGE");
         record("YESBANK_MONEY_TRANSFER", 30, "SUCCESS", 0);
         DashboardActivity activity = myTransactions();
-        TestServer.waitUntil(() -> amounts(activity).size() == 3);
-        assertEquals("[30.0, 20.0, 10.0]", amounts(activity).toString());
+        TestServer.waitUntil(() -> amounts(activity).size() == 3 + SEEDED);
+        assertEquals("[30.0, 20.0, 10.0, 650.0, 800.0, 1500.0]", amounts(activity).toString());
 
         activity.findViewById(R.id.linFilter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -134,7 +135,7 @@ public class TransactionsTest {
     public void receiptDownloads() throws Exception {
         JsonObject transaction = record("RECHARGE", 75, "SUCCESS", 0);
         DashboardActivity activity = myTransactions();
-        TestServer.waitUntil(() -> amounts(activity).size() == 1);
+        TestServer.waitUntil(() -> amounts(activity).size() == 1 + SEEDED);
         row(activity, 0, R.id.btnReceipt).performClick();
         File receipt = new File(Constants.docsDir, transaction.get("_id").getAsString() + ".pdf");
         TestServer.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnOpen) != null
@@ -147,7 +148,7 @@ public class TransactionsTest {
         JsonObject transaction = record("YESBANK_MONEY_TRANSFER", 250, "FAILED", 0);
         double balance = user.get("wallet_balance").getAsDouble();
         DashboardActivity activity = myTransactions();
-        TestServer.waitUntil(() -> amounts(activity).size() == 1);
+        TestServer.waitUntil(() -> amounts(activity).size() == 1 + SEEDED);
         row(activity, 0, R.id.btnRefund).performClick();
         Intent intent = TestServer.next(activity, RefundTransactionOtpActivity.class);
         String otp = server.store.table("refund_otps").get(0).get("otp").getAsString();
@@ -171,7 +172,7 @@ public class TransactionsTest {
     public void aComplaintIsRegisteredWithItsReasonAndRefusedWithoutOne() {
         record("RECHARGE", 40, "SUCCESS", 0);
         DashboardActivity activity = myTransactions();
-        TestServer.waitUntil(() -> amounts(activity).size() == 1);
+        TestServer.waitUntil(() -> amounts(activity).size() == 1 + SEEDED);
         row(activity, 0, R.id.btnComplain).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnComplain).performClick();
         TestServer.waitUntil(() -> server.store.table("complaints").size() == 1);
@@ -179,7 +180,7 @@ public class TransactionsTest {
 
         BaseAppClass.getPreferences().saveMasterData("{}");   // no reasons to choose from
         DashboardActivity again = myTransactions();
-        TestServer.waitUntil(() -> amounts(again).size() == 1);
+        TestServer.waitUntil(() -> amounts(again).size() == 1 + SEEDED);
         row(again, 0, R.id.btnComplain).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnComplain).performClick();
         TestServer.waitUntil(() -> true);
@@ -189,13 +190,11 @@ public class TransactionsTest {
 
     @Test
     public void matmListChecksStatusAndRefundsAFailedOneWithOtp() {
-        record("MATM", 500, "SUCCESS", 0);
-        JsonObject failed = record("MATM", 300, "FAILED", 0);
         record("RECHARGE", 60, "SUCCESS", 0);
         double balance = user.get("wallet_balance").getAsDouble();
         FragmentActivity activity = Robolectric.buildActivity(ActivityMatm.class).setup().get();
         TestServer.waitUntil(() -> amounts(activity).size() == 2);
-        assertEquals("[300.0, 500.0]", amounts(activity).toString());
+        assertEquals("[800.0, 1500.0]", amounts(activity).toString());
 
         row(activity, 0, R.id.btnStatus).performClick();
         Intent intent = TestServer.next(activity, FinoOtpVerifyActivity.class);
@@ -203,8 +202,20 @@ public class TransactionsTest {
         ((EditText) otpScreen.findViewById(R.id.editOtp)).setText(server.store.table("refund_otps").get(0).get("otp").getAsString());
         otpScreen.findViewById(R.id.btnSubmit).performClick();
         TestServer.waitUntil(otpScreen::isFinishing);
-        assertEquals(balance + 300, user.get("wallet_balance").getAsDouble(), 0.001);
-        assertEquals("REFUNDED", failed.get("status").getAsString());
+        assertEquals(balance + 800, user.get("wallet_balance").getAsDouble(), 0.001);
+        assertEquals("REFUNDED", server.store.table("transactions").get(1).get("status").getAsString());
         assertFalse(server.store.table("refund_otps").iterator().hasNext());
+    }
+
+    @Test
+    public void theSeededBusTicketIsCancelledAndItsFareReturned() {
+        double balance = user.get("wallet_balance").getAsDouble();
+        DashboardActivity activity = myTransactions();
+        TestServer.waitUntil(() -> amounts(activity).size() == SEEDED);
+        row(activity, 0, R.id.btnCancelTicket).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        TestServer.waitUntil(() -> activity.getString(R.string.transactions_cancelled).equals(((TextView) row(activity, 0, R.id.txtStatus)).getText().toString()));
+        assertEquals(balance + 650, user.get("wallet_balance").getAsDouble(), 0.001);
+        assertEquals(View.GONE, row(activity, 0, R.id.btnCancelTicket).getVisibility());
     }
 }

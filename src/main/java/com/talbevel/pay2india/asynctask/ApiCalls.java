@@ -145,6 +145,7 @@ public class ApiCalls {
                 AppPreference preferences = BaseAppClass.getPreferences();
                 preferences.saveToken(JSONData.getString(data, "token"));
                 preferences.saveUserData(JSONData.getJSONObject(data, "user").toString());
+                preferences.saveUserProfile(JSONData.getString(JSONData.getJSONObject(data, "user"), "image"));
                 preferences.saveSchemeData(JSONData.getJSONObject(data, "scheme").toString());
                 ServicesDbAdapter servicesDbAdapter = new ServicesDbAdapter(appContext);
                 try {

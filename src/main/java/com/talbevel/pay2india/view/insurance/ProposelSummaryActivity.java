@@ -337,7 +337,7 @@ public class ProposelSummaryActivity extends BaseActivity implements View.OnClic
             AppConstant.chkDir();
             // The dialog must be built before the task starts, because the progress callback
             // writes to its views.
-            initProgressbar(this, url);
+            initProgressbar(this, Constants.docsDir.getAbsolutePath() + "/" + url.substring(url.lastIndexOf('/') + 1));
             try {
                 URL mUrl = new URL(url);
                 downloadAttachmentTask = new DownloadAttachmentTask(this, url, Constants.docsDir.getAbsolutePath() + "/" + mUrl.getFile().substring(mUrl.getFile().lastIndexOf('/') + 1), new ProgressUpdate() {

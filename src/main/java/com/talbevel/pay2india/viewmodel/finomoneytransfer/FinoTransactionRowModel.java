@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One transaction of a Fino-bank kind of list (mATM ...), read with gson from the server's row;
- * transactionType is the list's own type, stamped on by the screen.
+ * transactionType is the row's transfer type (IMPS, NEFT ...), which the mATM list stamps with its own.
  */
 public class FinoTransactionRowModel {
 
@@ -16,6 +16,7 @@ public class FinoTransactionRowModel {
     private double amount;
     @SerializedName("created_at")
     private long createdAt;
+    @SerializedName("transfer_type")
     private String transactionType;
 
     public String getId() {
