@@ -76,7 +76,8 @@ class TransferEndpoints {
                 bene.addProperty("BENE_NAME", text(call.body, "name"));
                 bene.addProperty("BANK_ACCOUNTNO", account);
                 bene.addProperty("BENE_MOBILENO", "");
-                bene.addProperty("BENE_BANKNAME", text(call.body, "bene_bankname"));
+                bene.addProperty("BENE_BANKNAME", text(call.body, "bene_bankname").isEmpty() ? store.bankName(text(call.body, "ifsc_code"))
+                        : text(call.body, "bene_bankname"));
                 bene.addProperty("BANKIFSC_CODE", text(call.body, "ifsc_code"));
                 bene.addProperty("IS_BENEVERIFIED", false);
                 bene.addProperty("BENE_OTP_VERIFIED", false);

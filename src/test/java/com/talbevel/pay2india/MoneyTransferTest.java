@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -173,6 +174,7 @@ public class MoneyTransferTest {
     public void aBeneficiaryIsAddedWithItsOtpAndVerifiedThenPaidByImps() {
         P2iBenificiatyListActivity list = addBeneficiary();
         assertTrue(server.store.table("transfer_beneficiaries").get(0).get("BENE_OTP_VERIFIED").getAsBoolean());
+        assertTrue(((TextView) rows(list).getChildAt(0).findViewById(R.id.txtDetail)).getText().toString().startsWith("State Bank of India\n"));
 
         clickRow(list, 0, R.id.btnVerify);
         TestServer.waitUntil(() -> server.store.table("transfer_beneficiaries").get(0).get("IS_BENEVERIFIED").getAsBoolean());
