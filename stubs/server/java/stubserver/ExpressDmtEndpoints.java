@@ -260,7 +260,7 @@ class ExpressDmtEndpoints {
             detail.add(key, transfer.get(key));
         }
         store.addTransaction(call.user, api, amount, detail);
-        return PayServer.ok(status.equals("SUCCESS") ? "\u20B9" + amount + " sent to " + name : "The bank refused the transfer to " + name, transfer);
+        return PayServer.ok(Store.transferMessage(status, amount, name), transfer);
     }
 
     private static JsonObject settings(Store store, String api) {

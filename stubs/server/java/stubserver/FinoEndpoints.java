@@ -219,7 +219,7 @@ class FinoEndpoints {
         detail.add("request", request);
         JsonObject transaction = store.addTransaction(call.user, api, amount, detail);
         transaction.add("money_transfer_id", transaction.get("_id"));
-        return PayServer.ok(status.equals("SUCCESS") ? "\u20B9" + amount + " sent to " + name : "The bank refused the transfer to " + name, transaction);
+        return PayServer.ok(Store.transferMessage(status, amount, name), transaction);
     }
 
     private static JsonObject find(Store store, String table, String key, String value, String api) {

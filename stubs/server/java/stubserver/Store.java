@@ -152,6 +152,11 @@ public class Store {
         return account != null && account.has("closed") && account.get("closed").getAsBoolean() ? "FAILED" : "SUCCESS";
     }
 
+    /** What a transfer's reply says for the status that transferStatus gave */
+    public static String transferMessage(String status, double amount, String name) {
+        return status.equals("SUCCESS") ? "\u20B9" + amount + " sent to " + name : "The bank refused the transfer to " + name;
+    }
+
     /** The name of the bank whose IFSC codes begin with this one's four letters (a known branch's or a listed bank's), or "" */
     public synchronized String bankName(String ifsc) {
         if (ifsc.length() < 4) {

@@ -162,8 +162,7 @@ class TransferEndpoints {
                 detail.add("mobile", transfer.get("mobile"));
                 detail.addProperty("service", provider.equals("PAYTM") ? "NEW_YESBANK_MONEY_TRANSFER" : "YESBANK_MONEY_TRANSFER");
                 store.addTransaction(call.user, detail.get("service").getAsString(), amount, detail);
-                JsonObject data = yesBank(status.equals("SUCCESS") ? "\u20B9" + amount + " sent to " + bene.get("BENE_NAME").getAsString()
-                        : "The bank refused the transfer to " + bene.get("BENE_NAME").getAsString(), null, null);
+                JsonObject data = yesBank(Store.transferMessage(status, amount, bene.get("BENE_NAME").getAsString()), null, null);
                 data.addProperty("RESPONSE", status);
                 JsonArray ids = new JsonArray();
                 ids.add(transfer.get("_id").getAsString());

@@ -144,8 +144,9 @@ public class ApiCalls {
                 JSONObject data = JSONData.getJSONObject(response, "data");
                 AppPreference preferences = BaseAppClass.getPreferences();
                 preferences.saveToken(JSONData.getString(data, "token"));
-                preferences.saveUserData(JSONData.getJSONObject(data, "user").toString());
-                preferences.saveUserProfile(JSONData.getString(JSONData.getJSONObject(data, "user"), "image"));
+                JSONObject user = JSONData.getJSONObject(data, "user");
+                preferences.saveUserData(user.toString());
+                preferences.saveUserProfile(JSONData.getString(user, "image"));
                 preferences.saveSchemeData(JSONData.getJSONObject(data, "scheme").toString());
                 ServicesDbAdapter servicesDbAdapter = new ServicesDbAdapter(appContext);
                 try {
