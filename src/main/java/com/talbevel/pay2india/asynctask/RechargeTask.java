@@ -51,8 +51,7 @@ public class RechargeTask extends AsyncTask<Void, Void, String> {
         try {
             String[] result = parser.sendPostReq("https://www.rechargehub.example/api/v1/recharges",
                     jsonObject.toString());
-            // Any non-200 status yields null, which onPostExecute skips without calling either
-            // callback.
+            // Any non-200 status yields null, which onPostExecute reports through onError.
             if (Integer.parseInt(result[0]) == 200)
                 return result[1];
         } catch (IOException e) {
@@ -100,7 +99,10 @@ public class RechargeTask extends AsyncTask<Void, Void, String> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                apiCalled.onError("Unable to process recharge response");
             }
+        } else {
+            apiCalled.onError("Recharge request failed");
         }
     }
 }
