@@ -189,10 +189,12 @@ public class UploadFiles {
                     if (jsonObject.getBoolean("flag"))
                         onApiCalled.onSuccess(jsonObject.toString());
                     else
-                        AlertDialogAndIntents.showShortToast(context, JSONData.getString(jsonObject, "message"));
+                        onApiCalled.onError(JSONData.getString(jsonObject, "message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                onApiCalled.onError("Uploading of attachments interrupted.");
             }
         }
 
@@ -257,8 +259,7 @@ public class UploadFiles {
                     return sb.toString();
                 } catch (Exception e) {
                     Log.e("Buffer Error", "Error converting result " + e.toString());
-                    // A read failure returns null, so onPostExecute shows nothing and calls no
-                    // callback.
+                    // A read failure returns null, which onPostExecute reports through onError.
                     return null;
                 }
 

@@ -769,7 +769,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(String error) {
-
+                Toast.makeText(ProfileActivity.this, error, Toast.LENGTH_LONG).show();
             }
         });
     }
