@@ -185,6 +185,8 @@ public class UploadProfilePicTask {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                uploadError();
             }
         }
 
