@@ -168,7 +168,7 @@ public class UploadSlipFiles {
     }
 
     /**
-     * The attachmentId argument is not read here.
+     * Only the item whose id equals the attachmentId argument is updated.
      */
     private void updateDocumentStatus(JSONArray jsonArray, String attachmentId) {
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -176,10 +176,11 @@ public class UploadSlipFiles {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 for (int k = 0; k < uploadDocumentDetailArrayList.size(); k++) {
                     for (int j = 0; uploadDocumentDetailArrayList.get(k).getAttachmentItems() != null && j < uploadDocumentDetailArrayList.get(k).getAttachmentItems().size(); j++) {
-                        // The first item with a non-null id receives the path from the first array
+                        // The item whose id matches receives the path from the first array
                         // element, and the method then returns, so at most one item is updated per
                         // call.
-                        if (uploadDocumentDetailArrayList.get(k).getAttachmentItems().get(j).getAttachmentId() != null) {
+                        if (uploadDocumentDetailArrayList.get(k).getAttachmentItems().get(j).getAttachmentId() != null
+                                && uploadDocumentDetailArrayList.get(k).getAttachmentItems().get(j).getAttachmentId().equals(attachmentId)) {
                             uploadDocumentDetailArrayList.get(k).getAttachmentItems().get(j)
                                     .setServerPath(JSONData.getString(jsonObject, "path"));
                             uploadDocumentDetailArrayList.get(k).getAttachmentItems().get(j).setIsSync(1);
@@ -273,7 +274,7 @@ public class UploadSlipFiles {
 
                 // A missing or empty file still gets posted, but with no parts.
                 if (f.exists() && f.length() > 0) {
-                    entity.addPart("folder", new StringBody("user"));
+                    entity.addPart("folder", new StringBody(folderName != null ? folderName : "user"));
                     entity.addPart("file[]", new FileBody(f));
                 }
                 // Making server call
@@ -319,7 +320,7 @@ public class UploadSlipFiles {
                         // The same "data" key is read both as an object and as an array; whichever
                         // shape is absent is expected to come back from JSONData without throwing.
                         JSONArray jsonArray = JSONData.getJSONArray(jsonObject, context.getString(R.string.data));
-                        updateDocumentStatus(jsonArray, JSONData.getString(JSONData.getJSONObject(jsonDataObject, "attach_info"), "attachmentId"));
+                        updateDocumentStatus(jsonArray, attchmentId);
                         // count is this item's 1-based position, so matching totalItems means the
                         // last file is done; that hides the dialog, broadcasts success and clears
                         // isUploading, which keeps the block below from chaining again.
