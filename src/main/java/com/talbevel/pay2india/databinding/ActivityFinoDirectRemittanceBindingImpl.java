@@ -56,6 +56,9 @@ public class ActivityFinoDirectRemittanceBindingImpl extends ActivityFinoDirectR
                 return true;
             }
         }
+        if (included.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
