@@ -54,6 +54,9 @@ public class ActivitySenderRegistrationBindingImpl extends ActivitySenderRegistr
                 return true;
             }
         }
+        if (included.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
