@@ -126,10 +126,26 @@ public abstract class BaseAddFormActivity extends AppCompatActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedPosition = savedInstanceState.getInt("selectedPosition", -1);
+            String cameraPath = savedInstanceState.getString("cameraDest");
+            if (cameraPath != null) {
+                cameraDest = new File(cameraPath);
+            }
+        }
         setModelAndBinding();
         initViews();
         initRecycler();
         setToolBar();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedPosition", selectedPosition);
+        if (cameraDest != null) {
+            outState.putString("cameraDest", cameraDest.getPath());
+        }
     }
 
     public void setModelAndBinding() {
@@ -401,6 +417,7 @@ public abstract class BaseAddFormActivity extends AppCompatActivity implements V
                                     model.getArrayList().get(selectedPosition).getAttachmentItems().add(item);
                                 }
                             }
+                            binding.recyclerView.getAdapter().notifyItemChanged(selectedPosition);
                             callDocumentUploadHttpCall();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -423,6 +440,7 @@ public abstract class BaseAddFormActivity extends AppCompatActivity implements V
                             item.setAttachmentId(AppConstant.generateAttachId());
                             setSingleSelectionAndDeletePath(selectedPosition);
                             model.getArrayList().get(selectedPosition).getAttachmentItems().add(item);
+                            binding.recyclerView.getAdapter().notifyItemChanged(selectedPosition);
                             callDocumentUploadHttpCall();
                             cameraDest = null;
                         }
