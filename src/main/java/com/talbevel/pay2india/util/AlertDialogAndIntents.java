@@ -661,6 +661,7 @@ public class AlertDialogAndIntents {
                                               final OnDateTimeSelection listener) {
 
         final Calendar calendar = Calendar.getInstance();
+        final boolean[] selected = {false};
 
         // The calendar starts at selectedDate in epoch milliseconds. When it is empty, it starts
         // at maxDate, which must then be a parseable millisecond string.
@@ -737,6 +738,7 @@ public class AlertDialogAndIntents {
                     calendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
                     calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
                     calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
+                    selected[0] = true;
 
                     listener.onDateTimeSelected(AppConstant.getISOTime(calendar.getTimeInMillis()));
 
@@ -754,9 +756,10 @@ public class AlertDialogAndIntents {
         alertPopup.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // onDateTimeCancel runs on every dismiss, including right after OK, so listeners
-                // receive a cancel after each selection as well.
-                listener.onDateTimeCancel();
+                // onDateTimeCancel runs only when the popup closes without a selection.
+                if (listener != null && !selected[0]) {
+                    listener.onDateTimeCancel();
+                }
             }
         });
         alertPopup.show();
