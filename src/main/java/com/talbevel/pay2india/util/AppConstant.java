@@ -53,6 +53,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -893,9 +894,8 @@ public class AppConstant {
         boolean check;
         Pattern p2;
         Matcher m;
-        // The outer brackets turn the whole expression into one character class, so find succeeds
-        // if any single character is an uppercase letter or digit.
-        String patterns = "[[A-Z]{2}[0-9]{2}[0-9]{4}[0-9]{7}]";
+        // find succeeds if the input contains two uppercase letters followed by thirteen digits.
+        String patterns = "[A-Z]{2}[0-9]{2}[0-9]{4}[0-9]{7}";
 
         p2 = Pattern.compile(patterns);
         m = p2.matcher(licenseNumber);
@@ -931,7 +931,7 @@ public class AppConstant {
     public static double roundDecimals(double d) {
         // Keeps at most four decimals using the default half-even rounding, for example 1.234567
         // becomes 1.2346. Parsing back with Double.valueOf expects '.' as the decimal separator.
-        DecimalFormat twoDForm = new DecimalFormat("#.####");
+        DecimalFormat twoDForm = new DecimalFormat("#.####", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
     public void setAlarm(Context context) {
