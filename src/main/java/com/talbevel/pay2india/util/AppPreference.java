@@ -19,9 +19,11 @@ import com.mswipetech.wisepos.demo.sdk.data.AppSharedPrefrences;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,7 +96,7 @@ public class AppPreference {
     private static String SAVE_CCP_SENDER_DATA = "ccpSenderData";
     private static String SAVE_EXPRESS_DMT_DATA = "expressDmtData";
     public static final String TRANS_DATA = "transData";
-    private static String SAVE_FAST_DISBURSAL_DATA = "expressDmtData";
+    private static String SAVE_FAST_DISBURSAL_DATA = "fastDisbursalData";
     public static final String DISTRICT_DATA = "district";
 
 
@@ -201,15 +203,15 @@ public class AppPreference {
         DecimalFormat format;
         Double finalAmt = 0d;
         if (digit == 3) {
-            format = new DecimalFormat("##.###");
+            format = new DecimalFormat("##.###", DecimalFormatSymbols.getInstance(Locale.US));
             finalAmt = Double.valueOf(format.format(amt));
             return finalAmt;
         } else if (digit == 4) {
-            format = new DecimalFormat("##.####");
+            format = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
             finalAmt = Double.valueOf(format.format(amt));
             return finalAmt;
         } else {
-            format = new DecimalFormat("##.####");
+            format = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
             finalAmt = Double.valueOf(format.format(amt));
         }
 
@@ -599,11 +601,11 @@ public class AppPreference {
     }
 
     public void saveEzetap(boolean show) {
-        context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).edit().putBoolean(AEPS_BLOCK, show).commit();
+        context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).edit().putBoolean(EZETAP_BLOCK, show).commit();
     }
 
     public boolean isEzetapBlock() {
-        return context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).getBoolean(AEPS_BLOCK, false);
+        return context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).getBoolean(EZETAP_BLOCK, false);
     }
 
     public void saveRememberMe(boolean ischecked) {
@@ -789,7 +791,7 @@ public class AppPreference {
         String fino = context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).getString(DISTRICT_DATA, "");
         Type type = new TypeToken<ArrayList<BankMasterData>>() {}.getType();
         ArrayList<BankMasterData> list = new Gson().fromJson(fino, type);
-        if (id != null) {
+        if (id != null && list != null) {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).setSelected(list.get(i).getId().equals(id));
             }
@@ -801,7 +803,7 @@ public class AppPreference {
         Type type = new TypeToken<ArrayList<DistrictItemModel>>() {}.getType();
         ArrayList<DistrictItemModel> list = new Gson().fromJson(fino, type);
         ArrayList<AdditionalInfoItem> additionalInfo=null;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if(list.get(i).getId().equals(districId))
             {additionalInfo= (ArrayList<AdditionalInfoItem>) list.get(i).getAdditionalInfo();
             break;}
