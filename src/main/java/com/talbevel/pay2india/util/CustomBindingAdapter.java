@@ -85,9 +85,9 @@ public class CustomBindingAdapter {
 
     @BindingAdapter("android:typeface")
     public static void setTypeface(TextView view, String fontName) {
-        // Only "bold" gives bold; any other name gives normal, and a null fontName throws in the
-        // string switch.
-        switch (fontName) {
+        // Only "bold" gives bold; any other name gives normal, and a null fontName gives normal
+        // too.
+        switch (fontName == null ? "" : fontName) {
             case "bold":
                 view.setTypeface(null, Typeface.BOLD);
                 break;
