@@ -127,7 +127,7 @@ public class AddMoneyDetailActivity extends BaseAddFormActivity implements View.
                     }
                 }
             }
-            mSelectedPaymentType = textToShow;
+            mSelectedPaymentType = textToShow.replace("_", " ");
             updateView();
             model.getArrayList().get(data.getIntExtra(getString(R.string.position), 0)).setValue(textToShow.replace("_", " "));
             model.getArrayList().get(data.getIntExtra(getString(R.string.position), 0)).setId(id);
