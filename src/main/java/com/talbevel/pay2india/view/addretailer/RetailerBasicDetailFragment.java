@@ -76,6 +76,22 @@ public class RetailerBasicDetailFragment extends Fragment implements View.OnClic
     public RetailerBasicDetailFragment(AddRetailerModel model) {
         this.model=model;
     }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraDest") != null) {
+            cameraDest = new File(savedInstanceState.getString("cameraDest"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraDest != null) {
+            outState.putString("cameraDest", cameraDest.getPath());
+        }
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding= DataBindingUtil.inflate(inflater,R.layout.fragment_retailer_basic_detail, container, false);
@@ -179,10 +195,9 @@ public class RetailerBasicDetailFragment extends Fragment implements View.OnClic
                                 model.setSchemeModel(model.getSchemeList().get(i));
                             }
                         }
-                        // When nothing is marked default, the first entry is used. The list is
-                        // never null here, so an empty response reaches get(0) and throws
-                        // IndexOutOfBoundsException, which is not a JSONException.
-                        if (model.getSchemeList()!=null&&(model.getSchemeModel().getId()==null||
+                        // When nothing is marked default, the first entry is used. An empty
+                        // response leaves the scheme unset.
+                        if (model.getSchemeList()!=null&&!model.getSchemeList().isEmpty()&&(model.getSchemeModel().getId()==null||
                                 model.getSchemeModel().getId().length()==0)) {
                             model.setSchemeModel(model.getSchemeList().get(0));
                         }
@@ -236,10 +251,10 @@ public class RetailerBasicDetailFragment extends Fragment implements View.OnClic
                                 }
                             }
                         }
-                        if (model.getCountryModel()!=null&&(model.getCountryModel().getId()==null||
+                        if (model.getCountryModel()!=null&&!model.getCountryList().isEmpty()&&(model.getCountryModel().getId()==null||
                                 model.getCountryModel().getId().length()==0)) {
-                            // An empty country list throws here. That escapes the JSONException
-                            // catch, and the chain to states and cities never starts.
+                            // With no default marked, the first entry is used. An empty country
+                            // list leaves the country unset.
                             model.setCountryModel(model.getCountryList().get(0));
                         }
                         for (int i=0;i<model.getCountryList().size();i++){
@@ -297,8 +312,8 @@ public class RetailerBasicDetailFragment extends Fragment implements View.OnClic
                             }
                         }
                         // If no state is marked default, the first one is used. An empty state
-                        // list throws IndexOutOfBoundsException here.
-                        if (model.getStateModel()!=null&&(model.getStateModel().getId()==null||
+                        // list leaves the state unset.
+                        if (model.getStateModel()!=null&&!model.getStateList().isEmpty()&&(model.getStateModel().getId()==null||
                                 model.getStateModel().getId().length()==0)){
                             model.setStateModel(model.getStateList().get(0));
                         }
@@ -355,8 +370,8 @@ public class RetailerBasicDetailFragment extends Fragment implements View.OnClic
                             }
                         }
                         // If no city is marked default, the first one is used. An empty city list
-                        // throws here as well.
-                        if (model.getCityModel()!=null&&(model.getCityModel().getId()==null||
+                        // leaves the city unset.
+                        if (model.getCityModel()!=null&&!model.getCityList().isEmpty()&&(model.getCityModel().getId()==null||
                                 model.getCityModel().getId().length()==0)){
                             model.setCityModel(model.getCityList().get(0));
                         }
@@ -465,12 +480,27 @@ public class RetailerBasicDetailFragment extends Fragment implements View.OnClic
                             list.get(i).setSelected(false);
                         }
                         list.get(position).setSelected(true);
-                        // Picking a new country does not clear the state, city or their lists, so
-                        // earlier choices stay in the model until they are replaced.
+                        // Picking a different country clears the state, city and their lists,
+                        // and then reloads the states for the new country; a different state
+                        // likewise clears and reloads the cities.
                         if (code==AddRetailerActivity.COUNTRY){
+                            boolean changed=!list.get(position).getId().equals(model.getCountryModel().getId());
                             model.setCountryModel(list.get(position));
+                            if (changed){
+                                resetLocation(model.getStateModel());
+                                resetLocation(model.getCityModel());
+                                model.getStateList().clear();
+                                model.getCityList().clear();
+                                callStateApi();
+                            }
                         }else if (code==AddRetailerActivity.STATE){
+                            boolean changed=!list.get(position).getId().equals(model.getStateModel().getId());
                             model.setStateModel(list.get(position));
+                            if (changed){
+                                resetLocation(model.getCityModel());
+                                model.getCityList().clear();
+                                callCityApi();
+                            }
                         }else if (code==AddRetailerActivity.CITY){
                             model.setCityModel(list.get(position));
                         }else if (code==AddRetailerActivity.SCHEME){
@@ -480,6 +510,12 @@ public class RetailerBasicDetailFragment extends Fragment implements View.OnClic
                         }
                     }
                 });
+    }
+
+    private void resetLocation(PopUpListModel location) {
+        location.setId("");
+        location.setName("");
+        location.setCode("");
     }
 
     /**
