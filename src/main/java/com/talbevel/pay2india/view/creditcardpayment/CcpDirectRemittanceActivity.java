@@ -346,9 +346,7 @@ public class CcpDirectRemittanceActivity extends BaseActivity implements View.On
                             result = false;
                             break;
                         }
-                    }
-
-                    {
+                    } else {
                         AlertDialogAndIntents.showShortToast(CcpDirectRemittanceActivity.this, getString(R.string.requireFieldMessage) + " " + model.getArrayList().get(i).getLabel());
                         AppConstant.hideKeyboard(CcpDirectRemittanceActivity.this, binding.recyclerView);
                         result = false;
@@ -372,19 +370,19 @@ public class CcpDirectRemittanceActivity extends BaseActivity implements View.On
 
             if (!benevelidate) {
                 if (model.getArrayList().get(i).isRequired() && model.getArrayList().get(i).getKey().equals(getString(R.string.typeAmount))) {
-                    // Amount is parsed as an int, so a decimal or non-numeric value throws
-                    // NumberFormatException here. It must be above 0, not above the wallet
+                    // Amount is parsed as a double, as in the Fino form, so ten digits above the
+                    // int range do not throw here. It must be above 0, not above the wallet
                     // balance, and not above the amount passed in the starting intent, which
                     // defaults to 0.0 when absent.
-                    if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().trim()) <= 0) {
+                    if (Double.parseDouble(model.getArrayList().get(i).getValue().toString().trim()) <= 0) {
                         result = false;
                         AlertDialogAndIntents.showShortToast(CcpDirectRemittanceActivity.this, getString(R.string.enterValidAmount));
                         break;
-                    } else if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().trim()) > BaseAppClass.getPreferences().getWalletBal()) {
+                    } else if (Double.parseDouble(model.getArrayList().get(i).getValue().toString().trim()) > BaseAppClass.getPreferences().getWalletBal()) {
                         result = false;
                         AlertDialogAndIntents.showShortToast(CcpDirectRemittanceActivity.this, getString(R.string.lowWalletBalance));
                         break;
-                    } else if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().toString().trim()) > getIntent().getDoubleExtra(getString(R.string.amount), 0.0)) {
+                    } else if (Double.parseDouble(model.getArrayList().get(i).getValue().toString().toString().trim()) > getIntent().getDoubleExtra(getString(R.string.amount), 0.0)) {
                         result = false;
                         AlertDialogAndIntents.showShortToast(CcpDirectRemittanceActivity.this, getString(R.string.finoError));
                         break;
