@@ -125,10 +125,9 @@ public class DthConfirmationActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(String e) {
-                        AlertDialogAndIntents.singleButtonAlertDialog(
-                                DthConfirmationActivity.this,
-                                getString(R.string.app_name), e);
-                        // On a booking error the alert is shown and the screen closes in the same
+                        AlertDialogAndIntents.showLongToast(
+                                DthConfirmationActivity.this, e);
+                        // On a booking error a toast is shown and the screen closes in the same
                         // step.
                         finish();
                     }
