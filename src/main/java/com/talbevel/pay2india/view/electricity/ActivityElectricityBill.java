@@ -774,10 +774,15 @@ public class ActivityElectricityBill extends BaseActivity implements View.OnClic
                 jsonObject.put("type", "electricity");
             } else {
                 jsonObject.put("type", "MOBIKWIK_ELECTRICITY");
-                // The amount is sent as an integer, so the field must hold whole digits at this
-                // point. A JSONException here is caught below, and a partly filled object is still
-                // returned.
-                jsonObject.put("amount", Integer.parseInt(binding.etAmount.getText().toString()));
+                // A whole amount is sent as an integer, and an amount with decimals (format "69")
+                // as a decimal number. A JSONException here is caught below, and a partly filled
+                // object is still returned.
+                String amount = binding.etAmount.getText().toString().trim();
+                if (amount.contains(".")) {
+                    jsonObject.put("amount", Double.parseDouble(amount));
+                } else {
+                    jsonObject.put("amount", Integer.parseInt(amount));
+                }
                 if (binding.layMobileNo.getVisibility() == View.VISIBLE && binding.etMobileNo.getText().toString() != null && binding.etMobileNo.getText().toString().length() > 0) {
                     jsonObject.put("mobile_for_sms", binding.etMobileNo.getText().toString());
                 }
