@@ -236,6 +236,20 @@ public class ExpressDmtTest {
     }
 
     @Test
+    public void theIfscTypedOnAFormThatDefaultsToImpsIsSentWithTheBeneficiary() throws Exception {
+        server.store.userByLogin(TestServer.RETAILER).getAsJsonObject("settings").addProperty("fino_neft", false);
+        TestServer.signIn(TestServer.RETAILER, TestServer.RETAILER_PASSWORD);
+        ExpressDmtBenificiaryActivity beneficiaries = open(ExpressDmtBenificiaryActivity.class, enter(ExpressDmtMoneyTransferActivity.class, KNOWN, ExpressDmtBenificiaryActivity.class));
+        list(beneficiaries, 1);
+        beneficiaries.findViewById(R.id.imgAdd).performClick();
+        AddExpressDmtBeneficiaryActivity add = open(AddExpressDmtBeneficiaryActivity.class, TestServer.next(beneficiaries, AddExpressDmtBeneficiaryActivity.class));
+        fill(add, "555566667777", "555566667777", "Suresh Iyer", "SBIN0005678");
+        add.findViewById(R.id.btnSubmit).performClick();
+        TestServer.next(add, ExpressDmtOtpVerifyActivity.class);
+        assertEquals("SBIN0005678", row("edmt_beneficiaries", "name", "Suresh Iyer").get("ifsc_code").getAsString());
+    }
+
+    @Test
     public void expressDmtDirectRemittanceIsValidatedThenPaid() {
         ExpressDmtBenificiaryActivity beneficiaries = open(ExpressDmtBenificiaryActivity.class, enter(ExpressDmtMoneyTransferActivity.class, KNOWN, ExpressDmtBenificiaryActivity.class));
         list(beneficiaries, 1);

@@ -526,10 +526,9 @@ public class AddExpressDmtBeneficiaryActivity extends BaseActivity implements Vi
             object.put("bene_name", demoListModel.getArrayList().get(getViewPosition(getString(R.string.name))).getValue());
             object.put("mobile", getIntent().getStringExtra(getString(R.string.mobile)));
 
-            // The transaction type string must match the literal set in getDetailArrayList and
-            // compared in onActivityResult. In NEFT mode the typed IFSC is sent; otherwise the
-            // IFSC taken from the bank or IFSC selection is used.
-            if (demoListModel.getArrayList().get(getViewPosition(getString(R.string.transactionType))).getValue().equals("NEFT With IFSC Code"))
+            // When the IFSC row is shown, the typed IFSC is sent; otherwise the IFSC taken from
+            // the bank selection is used.
+            if (getViewPosition(getString(R.string.ifscCode)) != -1)
                 object.put("bene_ifsc_code", demoListModel.getArrayList().get(getViewPosition(getString(R.string.ifscCode))).getValue());
             else
                 object.put("bene_ifsc_code", ifsc);
