@@ -750,9 +750,8 @@ public class ExpressDmtBenificiaryActivity extends BaseActivity implements View.
             object.put("receiver_id", model.getArrayList().get(position).getId());
 
             // Whether this call shows progress depends on the stored express DMT
-            // isFinoBeneValidate flag. getExpressDmtData is read here without the null check used
-            // in setUpVisibility.
-            ApiCalls.getInstance().eDBaneverify(this, BaseAppClass.getPreferences().getExpressDmtData().isFinoBeneValidate(), object, new OnApiCalled() {
+            // isFinoBeneValidate flag. getExpressDmtData is checked for null as in setUpVisibility.
+            ApiCalls.getInstance().eDBaneverify(this, BaseAppClass.getPreferences().getExpressDmtData() != null && BaseAppClass.getPreferences().getExpressDmtData().isFinoBeneValidate(), object, new OnApiCalled() {
                 @Override
                 public void onSuccess(String response) {
                     try {
