@@ -405,8 +405,15 @@ public class ExpressDmtDirectRemittanceActivity extends BaseActivity implements 
 
             // Amount checks run only on submit, and in this order: more than zero, no more than
             // the wallet balance, no more than the amount passed in the intent. The value is
-            // parsed as a whole number, so a decimal entry throws NumberFormatException.
+            // parsed as a whole number, so a decimal or out of range entry is rejected as invalid.
             if (!isBeneValidate && model.getArrayList().get(i).isRequired() && model.getArrayList().get(i).getKey().equals(getString(R.string.typeAmount))) {
+                try {
+                    Integer.parseInt(model.getArrayList().get(i).getValue().toString().trim());
+                } catch (NumberFormatException e) {
+                    AlertDialogAndIntents.showShortToast(ExpressDmtDirectRemittanceActivity.this, getString(R.string.enterValidAmount));
+                    isValidation = false;
+                    break;
+                }
                 if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().trim()) <= 0) {
                     AlertDialogAndIntents.showShortToast(ExpressDmtDirectRemittanceActivity.this, getString(R.string.enterValidAmount));
                     isValidation = false;
