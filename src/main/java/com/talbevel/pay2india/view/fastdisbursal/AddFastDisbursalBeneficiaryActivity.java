@@ -604,9 +604,9 @@ public class AddFastDisbursalBeneficiaryActivity extends BaseActivity implements
                 jsonObject.put("bene_account",demoListModel.getArrayList().get(getViewPosition(getString(R.string.accountNo))).getValue());
                 jsonObject.put("bene_name",demoListModel.getArrayList().get(getViewPosition(getString(R.string.name))).getValue());
                 jsonObject.put("mobile",getIntent().getStringExtra(getString(R.string.mobile)));
-                // The typed IFSC row is used only when the NEFT label is chosen. Any other type
-                // sends the ifsc field filled by the bank picker or the IFSC screen.
-                if (demoListModel.getArrayList().get(getViewPosition(getString(R.string.transactionType))).getValue().equals("NEFT With IFSC Code")){
+                // The typed IFSC row is used whenever the form shows it. Otherwise the ifsc field
+                // filled by the bank picker or the IFSC screen is sent.
+                if (getViewPosition(getString(R.string.ifscCode)) != -1){
                     jsonObject.put("bene_ifsc_code",demoListModel.getArrayList().get(getViewPosition(getString(R.string.ifscCode))).getValue());
 
                 }else
