@@ -258,9 +258,11 @@ public class FastDisbursalBenificiaryActivity extends BaseActivity implements Vi
             case R.id.nonkycRb:
                 break;
             case R.id.imgInfo:
-                // Reads getFastDisbursalData() without a null check, unlike setUpVisibility, so it
-                // needs that data to be present.
-                AlertDialogAndIntents.singleButtonAlertDialog(this,getString(R.string.lbl_important_information),BaseAppClass.getPreferences().getFastDisbursalData().getImpMsg());
+                // Reads getFastDisbursalData() with a null check, like setUpVisibility, and shows
+                // nothing when that data is absent.
+                if (BaseAppClass.getPreferences().getFastDisbursalData() != null) {
+                    AlertDialogAndIntents.singleButtonAlertDialog(this,getString(R.string.lbl_important_information),BaseAppClass.getPreferences().getFastDisbursalData().getImpMsg());
+                }
                 break;
         }
     }
@@ -760,8 +762,8 @@ public class FastDisbursalBenificiaryActivity extends BaseActivity implements Vi
             jsonObject.put("receiver_id", model.getArrayList().get(position).getId());
 
             // The fast-disbursal isFinoBaneValidate flag is passed into the verify call, and a
-            // success reloads the list so the row shows its new state.
-            ApiCalls.getInstance().fDBaneverify(this, BaseAppClass.getPreferences().getFastDisbursalData().isFinoBaneValidate(), jsonObject, new OnApiCalled() {
+            // success reloads the list so the row shows its new state. Absent data counts as false.
+            ApiCalls.getInstance().fDBaneverify(this, BaseAppClass.getPreferences().getFastDisbursalData() != null && BaseAppClass.getPreferences().getFastDisbursalData().isFinoBaneValidate(), jsonObject, new OnApiCalled() {
                 @Override
                 public void onSuccess(String result) {
                     try {
