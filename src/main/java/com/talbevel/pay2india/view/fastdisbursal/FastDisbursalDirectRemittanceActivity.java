@@ -290,8 +290,7 @@ public class FastDisbursalDirectRemittanceActivity extends BaseActivity implemen
         demoModel.setHint(getResources().getString(R.string.amount) + " " + getString(R.string.star));
         demoModel.setLabel(getResources().getString(R.string.amount));
         demoModel.setKey(getResources().getString(R.string.typeAmount));
-        // At most 10 characters can be entered, so the amount text stays below the int limit once
-        // it is parsed later.
+        // At most 10 characters can be entered.
         demoModel.setMaxLength(10);
         demoModel.setEditable(true);
         demoModel.setRequired(true);
@@ -373,6 +372,7 @@ public class FastDisbursalDirectRemittanceActivity extends BaseActivity implemen
 
             if (!isbeneValidation) {
                 if (model.getArrayList().get(i).isRequired() && model.getArrayList().get(i).getKey().equals(getString(R.string.typeAmount))) {
+                    try {
                     // The amount is parsed as an int, so it must be whole-number text. It must be
                     // greater than 0.
                     if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().trim()) <= 0) {
@@ -391,6 +391,11 @@ public class FastDisbursalDirectRemittanceActivity extends BaseActivity implemen
                     // amount is refused.
                     if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().toString().trim()) > getIntent().getDoubleExtra(getString(R.string.amount), 0)) {
                         AlertDialogAndIntents.showShortToast(this, getString(R.string.finoError));
+                        validationSuccess = false;
+                        break;
+                    }
+                    } catch (NumberFormatException e) {
+                        AlertDialogAndIntents.showShortToast(this, getString(R.string.enterValidAmount));
                         validationSuccess = false;
                         break;
                     }
