@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -348,6 +349,23 @@ public class KycActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraDest != null) {
+            outState.putString("cameraDest", cameraDest.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String cameraPath = savedInstanceState.getString("cameraDest");
+        if (cameraPath != null) {
+            cameraDest = new File(cameraPath);
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled picks, captures or crops end here without changing the attachment.
         if (resultCode != RESULT_OK) {
@@ -377,7 +395,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 2:
                 // Reached after the camera returns; if the activity was recreated meanwhile,
-                // cameraDest is null here.
+                // cameraDest is restored from the saved instance state.
                 if (!cameraDest.exists()) {
                     cameraDest.getParentFile().mkdirs();
                 }
