@@ -334,8 +334,8 @@ public class FinoDirectRemittanceActivity extends BaseActivity implements View.O
         model.setLabel(getResources().getString(R.string.amount));
         // The key is typeAmount but the label is amount. Lookups must use typeAmount.
         model.setKey(getResources().getString(R.string.typeAmount));
-        // Ten digits can still be above Integer.MAX_VALUE (2147483647). checkValidation parses
-        // this value with Integer.parseInt.
+        // Ten digits can be above Integer.MAX_VALUE (2147483647), so checkValidation parses this
+        // value with Double.parseDouble.
         model.setMaxLength(10);
         model.setEditable(true);
         model.setRequired(true);
@@ -415,15 +415,15 @@ public class FinoDirectRemittanceActivity extends BaseActivity implements View.O
                 // balance, within the limit passed in the amount extra. If that extra is absent,
                 // the limit is 0.0, so any positive amount is rejected with finoError.
                 if (!isBeniVelidate && model.getArrayList().get(i).isRequired() && model.getArrayList().get(i).getKey().equals(getString(R.string.typeAmount))) {
-                    if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().trim()) <= 0) {
+                    if (Double.parseDouble(model.getArrayList().get(i).getValue().toString().trim()) <= 0) {
                         check = false;
                         AlertDialogAndIntents.showShortToast(this, getString(R.string.enterValidAmount));
                         break;
-                    } else if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().trim()) > BaseAppClass.getPreferences().getWalletBal()) {
+                    } else if (Double.parseDouble(model.getArrayList().get(i).getValue().toString().trim()) > BaseAppClass.getPreferences().getWalletBal()) {
                         AlertDialogAndIntents.showShortToast(this, getString(R.string.lowWalletBalance));
                         check = false;
                         break;
-                    } else if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().toString().trim()) > getIntent().getDoubleExtra(getString(R.string.amount), 0.0)) {
+                    } else if (Double.parseDouble(model.getArrayList().get(i).getValue().toString().toString().trim()) > getIntent().getDoubleExtra(getString(R.string.amount), 0.0)) {
                         AlertDialogAndIntents.showShortToast(this, getString(R.string.finoError));
                         check = false;
                         break;
