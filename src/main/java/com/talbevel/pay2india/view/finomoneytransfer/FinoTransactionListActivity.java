@@ -549,6 +549,10 @@ public class FinoTransactionListActivity extends BaseActivity implements View.On
     }
 
     private void callDownload(String pdfUrl) {
+        // A reply with no PDF path has nothing to download.
+        if (pdfUrl == null || pdfUrl.length() == 0) {
+            return;
+        }
         // Drop a leading slash so the path joins the base URL cleanly
         String slash = "";
         // The path is joined to the base URL, which already ends in a slash; for example
