@@ -87,6 +87,7 @@ import com.mswipetech.wisepos.demo.sdk.view.cardpaymentactivity.cardsalesdkinteg
 import com.mswipetech.wisepos.demo.sdk.view.cashorbanksale.CashSaleView;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.sql.SQLException;
@@ -128,7 +129,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private final String travelUrl = "https://travel.agentportal.example/Auth/UserAuth";
 
     public HomeFragment() {
-        servicesDbAdapter = new ServicesDbAdapter(getContext());
+        servicesDbAdapter = new ServicesDbAdapter(BaseAppClass.getInstance());
     }
 
     @Override
@@ -376,9 +377,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         binding.homeRecycler.setHasFixedSize(false);
         binding.homeRecycler.setNestedScrollingEnabled(false);
         // The span count is the number of items, capped at 4. For example, 2 services give 2
-        // columns and 9 give 4. GridLayoutManager rejects a span count below 1, so this line needs
-        // at least one item in the list.
-        homegridLayoutManager = new GridLayoutManager(getActivity(), arrayList.size() <= 4 ? arrayList.size() : 4);
+        // columns and 9 give 4. GridLayoutManager rejects a span count below 1, so an empty list
+        // still gets one column.
+        homegridLayoutManager = new GridLayoutManager(getActivity(), Math.max(1, arrayList.size() <= 4 ? arrayList.size() : 4));
         binding.homeRecycler.setLayoutManager(homegridLayoutManager);
         binding.homeRecycler.setAdapter(new HomeAdapter(getActivity(), arrayList, new OnRecyclerItemClick() {
             @Override
@@ -1105,7 +1106,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void redirectGeneralInsurance() {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        intent.putExtra("url", "http://insurance.partnerdesk.example/user-login");
+        intent.putExtra("url", "https://insurance.partnerdesk.example/user-login");
         intent.putExtra("PostMethod", true);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.animation, R.anim.animation2);
@@ -1535,7 +1536,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // Returns null when signing fails through one of the declared exceptions. getSha
             // itself returns null on any internal error, and that null is then appended to the URL
             // as "cs=null".
-            return "https://yesmoney.yesbank.in/epyesbc/agent/login/v3?agentCode=" + agentCode + "&sscode=" + timeStamp + "&cs=" + getSha(agentCode, key, alog, timeStamp);
+            return "https://yesmoney.yesbank.in/epyesbc/agent/login/v3?agentCode=" + agentCode + "&sscode=" + timeStamp + "&cs=" + URLEncoder.encode(String.valueOf(getSha(agentCode, key, alog, timeStamp)), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
@@ -1548,7 +1549,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private String getTravelUrl(String agentCode, String key, String alog, long timeStamp) {
         try {
-            return "https://travel.agentportal.example/Auth/UserAuth?agentCode=" + agentCode + "&sscode=" + timeStamp + "&cs=" + getTracelSha(agentCode, key, alog, timeStamp);
+            return "https://travel.agentportal.example/Auth/UserAuth?agentCode=" + agentCode + "&sscode=" + timeStamp + "&cs=" + URLEncoder.encode(String.valueOf(getTracelSha(agentCode, key, alog, timeStamp)), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
