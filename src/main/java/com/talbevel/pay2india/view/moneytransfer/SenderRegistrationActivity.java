@@ -257,7 +257,7 @@ public class SenderRegistrationActivity extends BaseActivity implements View.OnC
             model.setKey(getResources().getString(R.string.pincode));
             model.setEditable(true);
             if (demoListModel.isUpdate())
-                model.setValue(JSONData.getString(null, "pin_code"));
+                model.setValue(JSONData.getString(JSONData.getJSONObject(userJsonObj, "address"), "pin_code"));
             model.setRequired(true);
             model.setMaxLength(6);
             arrayList.add(model);
