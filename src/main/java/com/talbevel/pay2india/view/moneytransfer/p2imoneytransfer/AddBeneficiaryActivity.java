@@ -530,7 +530,7 @@ public class AddBeneficiaryActivity extends BaseActivity implements View.OnClick
                 // bank name comes from the bank row and the IFSC code comes from the bank picker
                 // result of request 16.
                 if (demoListModel.getArrayList().get(getViewPosition(getString(R.string.transactionType))).getValue().equals("NEFT/IMPS Bank")) {
-                    jsonObject.put("bank_nm", branch);
+                    jsonObject.put("bank_nm", bank);
                     jsonObject.put("bene_bank_state", state);
                     jsonObject.put("bene_bank_city", city);
                     jsonObject.put("bene_bank_branch", branch);
