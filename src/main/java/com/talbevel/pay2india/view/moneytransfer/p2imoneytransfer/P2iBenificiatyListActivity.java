@@ -154,7 +154,7 @@ public class P2iBenificiatyListActivity extends BaseActivity implements View.OnC
                         model.setApiCallActive(false);
                         JSONObject jsonObject = JSONData.getJSONObject(object, "DATA");
                         JSONArray jsonArray = JSONData.getJSONArray(jsonObject, "BENEFICIARY_DATA");
-                        fillArray(jsonArray);
+                        fillArray(jsonArray != null ? jsonArray : new JSONArray());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -334,7 +334,9 @@ public class P2iBenificiatyListActivity extends BaseActivity implements View.OnC
                             public void positiveClick() {
                                 try {
                                     // The receipt is generated for the first transaction id only.
-                                    callGeneratePdf(JSONData.getJSONArray(jsonObject, "ids").getString(0));
+                                    JSONArray ids = JSONData.getJSONArray(jsonObject, "ids");
+                                    if (ids != null)
+                                        callGeneratePdf(ids.getString(0));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
