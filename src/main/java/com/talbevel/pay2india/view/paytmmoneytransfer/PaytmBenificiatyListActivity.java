@@ -159,7 +159,7 @@ public class PaytmBenificiatyListActivity extends BaseActivity implements View.O
                         model.setProgress(0);
                         model.setApiCallActive(false);
                         JSONObject data = JSONData.getJSONObject(jsonObject, "DATA");
-                        fillArray(JSONData.getJSONArray(data, "BENEFICIARY_DATA"));
+                        fillArray(JSONData.getJSONArray(data, "BENEFICIARY_DATA") != null ? JSONData.getJSONArray(data, "BENEFICIARY_DATA") : new JSONArray());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -338,7 +338,10 @@ public class PaytmBenificiatyListActivity extends BaseActivity implements View.O
                                 try {
                                     // Choosing to generate the PDF reads ids[0] from the same
                                     // response shown in the summary.
-                                    callGeneratePdf(JSONData.getJSONArray(responseObject, "ids").getString(0));
+                                    JSONArray ids = JSONData.getJSONArray(responseObject, "ids");
+                                    if (ids != null && ids.length() > 0) {
+                                        callGeneratePdf(ids.getString(0));
+                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
