@@ -227,6 +227,9 @@ public class ProfileTest {
         ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         RecyclerView rows = again.findViewById(R.id.recyclerView);
         assertEquals("ravi.kumar@retail.example", ((EditText) row(rows, 4).findViewById(R.id.etValue)).getText().toString());
+        row(rows, again.getViewPosition(again.getString(R.string.city))).findViewById(R.id.txtValue).performClick();
+        Intent cities = shadowOf(again).getNextStartedActivityForResult().intent;   // the saved state, not picked again
+        assertEquals("GJ", cities.getStringExtra(again.getString(R.string.id)));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -412,8 +413,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             arrayList.add(model);
 
-            // The state and city names are shown as text only. Their ids are filled in later by
-            // the picker result in onActivityResult case 7, and callUpdateprofileApi sends those
+            // The state and city ids are read from the saved address and are replaced by the
+            // picker result in onActivityResult case 7, and callUpdateprofileApi sends those
             // ids.
             JSONObject stateDataObject = JSONData.getJSONObject(addressDataObject, "state");
 
@@ -424,6 +425,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             model.setLabel(getResources().getString(R.string.state));
             model.setKey(getResources().getString(R.string.state));
             model.setValue(JSONData.getString(stateDataObject, "name"));
+            model.setId(JSONData.getString(stateDataObject, "_id"));
             model.setRequired(false);
 
             arrayList.add(model);
@@ -437,6 +439,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             model.setLabel(getResources().getString(R.string.city));
             model.setKey(getResources().getString(R.string.city));
             model.setValue(JSONData.getString(cityDataObject, "name"));
+            model.setId(JSONData.getString(cityDataObject, "_id"));
             model.setRequired(false);
 
             arrayList.add(model);
@@ -851,6 +854,23 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             intent.putExtra("return-data", true);
             startActivityForResult(intent, 2);
         } catch (ActivityNotFoundException e) {
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraDest != null) {
+            outState.putString("cameraDest", cameraDest.getPath());
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("cameraDest");
+        if (path != null) {
+            cameraDest = new File(path);
         }
     }
 
