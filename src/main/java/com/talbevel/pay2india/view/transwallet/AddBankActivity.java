@@ -528,6 +528,12 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onError(String text) {
+                    // The picked item has no server path, so it and any earlier path are dropped.
+                    model.setPaySlipUrl("");
+                    model.getPaySlipList().clear();
+                    attachmentAdapter.setArrayList(model.getPaySlipList(),false);
+                    binding.recyclerView.getAdapter().notifyDataSetChanged();
+                    AlertDialogAndIntents.singleButtonAlertDialog(AddBankActivity.this, getString(R.string.app_name), text);
                 }
             });
         } else {
