@@ -54,6 +54,9 @@ public class ActivityBeneficiaryRegistrationBindingImpl extends ActivityBenefici
                 return true;
             }
         }
+        if (included.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 

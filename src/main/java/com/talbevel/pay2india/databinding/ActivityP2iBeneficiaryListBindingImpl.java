@@ -66,6 +66,9 @@ public class ActivityP2iBeneficiaryListBindingImpl extends ActivityP2iBeneficiar
                 return true;
             }
         }
+        if (toolbar.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
