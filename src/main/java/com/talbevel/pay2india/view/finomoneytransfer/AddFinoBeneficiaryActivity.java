@@ -524,9 +524,9 @@ public class AddFinoBeneficiaryActivity extends BaseActivity implements View.OnC
                 finoSenderData.put("bene_name", demoListModel.getArrayList().get(getViewPosition(getString(R.string.name))).getValue());
                 // The mobile number comes from the launching intent, not from a form row.
                 finoSenderData.put("mobile", getIntent().getStringExtra(getString(R.string.mobile)));
-                // NEFT sends the IFSC typed or searched into the form. Every other type sends the
-                // IFSC remembered from the bank picker.
-                if (demoListModel.getArrayList().get(getViewPosition(getString(R.string.transactionType))).getValue().equals("NEFT With IFSC Code")) {
+                // When the form shows the IFSC row, the IFSC typed or searched into it is sent.
+                // Otherwise the IFSC remembered from the bank picker is sent.
+                if (getViewPosition(getString(R.string.ifscCode)) != -1) {
                     finoSenderData.put("bene_ifsc_code", demoListModel.getArrayList().get(getViewPosition(getString(R.string.ifscCode))).getValue());
                 } else {
                     finoSenderData.put("bene_ifsc_code", ifsc);
