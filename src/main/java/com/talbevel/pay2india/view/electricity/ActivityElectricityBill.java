@@ -900,6 +900,10 @@ public class ActivityElectricityBill extends BaseActivity implements View.OnClic
     }
 
     private void callDownload(String pdfUrl) {
+        // A reply with no PDF path has nothing to download.
+        if (pdfUrl == null || pdfUrl.length() == 0) {
+            return;
+        }
         String value = "";
         // A leading slash is stripped so the joined URL does not get a double slash. For example,
         // "/pdf/x.pdf" becomes ".../pdf/x.pdf". Paths without a leading slash are appended

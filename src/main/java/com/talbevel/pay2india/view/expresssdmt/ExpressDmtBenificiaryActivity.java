@@ -592,6 +592,10 @@ public class ExpressDmtBenificiaryActivity extends BaseActivity implements View.
     }
 
     private void callDownload(String link) {
+        // A reply with no PDF path has nothing to download.
+        if (link == null || link.length() == 0) {
+            return;
+        }
 
         String pdfPath = "";
 

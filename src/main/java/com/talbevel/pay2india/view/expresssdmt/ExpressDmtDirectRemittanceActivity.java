@@ -871,6 +871,10 @@ public class ExpressDmtDirectRemittanceActivity extends BaseActivity implements 
      * slash. Example: "/pdf/r1.pdf" becomes base + "pdf/r1.pdf"; "pdf/r1.pdf" is used as is.
      */
     private void callDownload(String pdfPath) {
+        // A reply with no PDF path has nothing to download.
+        if (pdfPath == null || pdfPath.length() == 0) {
+            return;
+        }
         String imagePath = "";
         if (String.valueOf(pdfPath.charAt(0)).equals("/")) {
             imagePath = pdfPath.substring(1);

@@ -546,6 +546,10 @@ public class FinoBenificiaryActivity extends BaseActivity implements View.OnClic
     }
 
     private void callDownload(String pdf) {
+        // A reply with no PDF path has nothing to download.
+        if (pdf == null || pdf.length() == 0) {
+            return;
+        }
         // Drop a leading slash before joining the path to the file host
         String base_url = String.valueOf(pdf.charAt(0)).equals("/") ? pdf.substring(1) : "";
         String url = "https://www.files.example/" + (base_url.length() > 0 ? base_url : pdf);

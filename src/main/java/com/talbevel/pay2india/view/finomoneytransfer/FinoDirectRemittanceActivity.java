@@ -865,6 +865,10 @@ public class FinoDirectRemittanceActivity extends BaseActivity implements View.O
     }
 
     private void callDownload(String pdfPath) {
+        // A reply with no PDF path has nothing to download.
+        if (pdfPath == null || pdfPath.length() == 0) {
+            return;
+        }
         String path = "";
         // A single leading slash is dropped so the joined URL has no double slash. For example,
         // "/pdf/r1.pdf" becomes ".../pdf/r1.pdf".

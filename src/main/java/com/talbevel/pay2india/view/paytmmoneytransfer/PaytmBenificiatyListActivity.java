@@ -573,6 +573,10 @@ public class PaytmBenificiatyListActivity extends BaseActivity implements View.O
     }
 
     private void callDownload(String pdfPath) {
+        // A reply with no PDF path has nothing to download.
+        if (pdfPath == null || pdfPath.length() == 0) {
+            return;
+        }
         Log.i(TAG, "callDownload: ====" + pdfPath);
         // drop a leading slash so the path joins cleanly onto the base url
         String aBoolean = "";

@@ -250,6 +250,10 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void shareData() {
+        // A reply with no PDF path has nothing to share.
+        if (path == null || path.length() == 0) {
+            return;
+        }
         AlertDialogAndIntents.shareData(this, "Download QR Code : " +
                 "https://www.qrpay.example/" + (String.valueOf(path.charAt(0)).equals("/") ? path.substring(1) : path));
     }
@@ -283,6 +287,10 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void callDownload(String url) {
+        // A reply with no PDF path has nothing to download.
+        if (url == null || url.length() == 0) {
+            return;
+        }
         String filePath = String.valueOf(url.charAt(0)).equals("/") ? url.substring(1) : "";
         callDownloadDocuments("https://www.qrpay.example/" + (filePath.length() > 0 ? filePath : url));
     }

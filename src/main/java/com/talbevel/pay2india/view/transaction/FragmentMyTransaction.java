@@ -1288,6 +1288,10 @@ public class FragmentMyTransaction extends BaseFragment implements View.OnClickL
     }
 
     private void callDownload(String pdfPath) {
+        // A reply with no PDF path has nothing to download.
+        if (pdfPath == null || pdfPath.length() == 0) {
+            return;
+        }
         // Strip a leading slash so the path joins cleanly onto the base URL
         String path = "";
         // The check assumes a non-empty path. For example, "/files/r.pdf" becomes "files/r.pdf"
