@@ -517,6 +517,10 @@ public class CcpBenificiaryActivity extends BaseActivity implements View.OnClick
     }
 
     private void callDownload(String url) {
+        // A reply with no PDF path has nothing to download.
+        if (url == null || url.length() == 0) {
+            return;
+        }
         // Strip a leading slash so the path joins cleanly onto the base address
         String file = "";
         // A leading slash is dropped before joining, so "/pdf/a.pdf" becomes "pdf/a.pdf". A path

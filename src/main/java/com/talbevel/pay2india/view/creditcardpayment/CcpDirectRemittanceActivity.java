@@ -779,10 +779,13 @@ public class CcpDirectRemittanceActivity extends BaseActivity implements View.On
 
     /**
      * Removes one leading slash so the base URL, which ends in a slash, does not yield a double
-     * slash: "/pdf/r.pdf" becomes ".../pdf/r.pdf". Throws on an empty path because charAt(0) has
-     * no character to read.
+     * slash: "/pdf/r.pdf" becomes ".../pdf/r.pdf". An empty path downloads nothing.
      */
     private void callDownload(String pdf_path) {
+        // A reply with no PDF path has nothing to download.
+        if (pdf_path == null || pdf_path.length() == 0) {
+            return;
+        }
         String s = "";
         if (String.valueOf(pdf_path.charAt(0)).equals("/")) {
             s = pdf_path.substring(1);

@@ -549,11 +549,14 @@ public class CcpTransactionListActivity extends BaseActivity implements View.OnC
     }
 
     private void callDownload(String pdfPath) {
+        // A reply with no PDF path has nothing to download.
+        if (pdfPath == null || pdfPath.length() == 0) {
+            return;
+        }
 
         // Strip a leading slash so the path joins cleanly with the base URL
         String finalUrl = "";
-        // Assumes pdfPath is non-empty: an empty string throws StringIndexOutOfBoundsException
-        // here. Example: "/pdf/a.pdf" becomes "pdf/a.pdf" before joining with the base URL.
+        // Example: "/pdf/a.pdf" becomes "pdf/a.pdf" before joining with the base URL.
         String parent = String.valueOf(pdfPath.charAt(0));
 
         if (parent.equals("/")) {

@@ -611,10 +611,14 @@ public class FastDisbursalBenificiaryActivity extends BaseActivity implements Vi
     }
 
     private void callDownload(String path) {
+        // A reply with no PDF path has nothing to download.
+        if (path == null || path.length() == 0) {
+            return;
+        }
         String url = "";
         // Strips one leading "/" so the relative path joins the base URL without a double slash,
         // e.g. "/pdf/a.pdf" becomes "pdf/a.pdf". A path that is only "/" leaves url empty, so path
-        // stays "/". An empty path throws here on charAt(0).
+        // stays "/".
         if (String.valueOf(path.charAt(0)).equals("/")) {
             url = path.substring(1);
         }

@@ -818,6 +818,10 @@ public class FastDisbursalDirectRemittanceActivity extends BaseActivity implemen
     }
 
     private void callDownload(String payslipDownLoadUrl) {
+        // A reply with no PDF path has nothing to download.
+        if (payslipDownLoadUrl == null || payslipDownLoadUrl.length() == 0) {
+            return;
+        }
         String payslipURL = "";
         // Exactly one leading slash is removed, e.g. "/pdf/tx.pdf" becomes "pdf/tx.pdf", so
         // joining it to the host below does not produce a double slash.

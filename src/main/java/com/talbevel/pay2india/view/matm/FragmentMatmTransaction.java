@@ -658,6 +658,10 @@ public class FragmentMatmTransaction extends BaseFragment implements View.OnClic
 
     // Drops a leading slash from the path before joining it to the base URL
     private void callDownload(String url) {
+        // A reply with no PDF path has nothing to download.
+        if (url == null || url.length() == 0) {
+            return;
+        }
         String formattedUrl = "";
         String firstCharacter = String.valueOf(url.charAt(0));
         if (firstCharacter.equals("/")) {

@@ -245,6 +245,10 @@ public class DthConfirmationActivity extends BaseActivity implements View.OnClic
 
     // Drops a leading slash from the server path before appending it to the base URL.
     private void callDownload(String pdf) {
+        // A reply with no PDF path has nothing to download.
+        if (pdf == null || pdf.length() == 0) {
+            return;
+        }
         String path = "";
         String base = String
                 .valueOf(pdf.charAt(0));

@@ -580,6 +580,10 @@ public class P2iBenificiatyListActivity extends BaseActivity implements View.OnC
     }
 
     private void callDownload(String url) {
+        // A reply with no PDF path has nothing to download.
+        if (url == null || url.length() == 0) {
+            return;
+        }
         Log.i(TAG, "callDownload: ====" + url);
         // Drop a leading slash so the path joins the base URL cleanly
         String dummy = "";
