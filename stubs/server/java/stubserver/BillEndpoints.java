@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in payment server (see PayServer): bills, recharge, DTH, insurance (issue 9).
+ * Part of the stand-in payment server (see PayServer): bills, recharge, DTH, insurance.
  */
 package stubserver;
 

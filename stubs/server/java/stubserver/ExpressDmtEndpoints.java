@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in payment server (see PayServer): Express DMT, Fast Disbursal, KYC (issue 8).
+ * Part of the stand-in payment server (see PayServer): Express DMT, Fast Disbursal, KYC.
  */
 package stubserver;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in payment server (see PayServer): Fino and credit card payment (issue 7).
+ * Part of the stand-in payment server (see PayServer): Fino and credit card payment.
  */
 package stubserver;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in payment server (see PayServer): dashboard and home (issue 4): the status of
+ * Part of the stand-in payment server (see PayServer): dashboard and home: the status of
  * the card-reader services and the mPOS sales that the reader approved.
  */
 package stubserver;

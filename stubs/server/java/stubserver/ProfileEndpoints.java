@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in payment server (see PayServer): profile, add money, trans wallet, QR, retailers (issue 10).
+ * Part of the stand-in payment server (see PayServer): profile, add money, trans wallet, QR, retailers.
  * Uploads: the app posts multipart (folder, file[]) to image-upload; each file is kept in store.files
  * at the path returned. Countries, states, cities and schemes are seeded tables; retailers and
  * distributors are users whose parent_id is the user who added them.

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in payment server (see PayServer): My Transactions and mATM (issue 5). Lists the
+ * Part of the stand-in payment server (see PayServer): My Transactions and mATM. Lists the
  * transactions that every screen records (store.addTransaction), filters them by type and dates,
  * refunds a failed one after an OTP, takes complaints and makes receipts (a small PDF served at the
  * path it returns).

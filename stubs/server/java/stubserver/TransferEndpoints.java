@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in payment server (see PayServer): P2I and Paytm money transfer, shared pickers (issue 6).
+ * Part of the stand-in payment server (see PayServer): P2I and Paytm money transfer, shared pickers.
  */
 package stubserver;
 

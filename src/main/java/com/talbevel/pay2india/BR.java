@@ -23,11 +23,11 @@ public class BR {
 
   public static final int walletBal = 4;
 
-  // area home: dashboard and home (issue 4); new ids from 300
+  // area home: dashboard and home; new ids from 300
 
-  // area transactions: My Transactions and mATM (issue 5); new ids from 400
+  // area transactions: My Transactions and mATM; new ids from 400
 
-  // area transfer: P2I and Paytm money transfer, shared pickers (issue 6); new ids from 500
+  // area transfer: P2I and Paytm money transfer, shared pickers; new ids from 500
   public static final int senderModel = 500;
 
   public static final int swipeRefress = 501;
@@ -38,11 +38,11 @@ public class BR {
 
   public static final int swipeEnabled = 504;
 
-  // area fino: Fino and credit card payment (issue 7); new ids from 600
+  // area fino: Fino and credit card payment; new ids from 600
   public static final int finoBeniListModel = 600;
 
 
-  // area edmt: Express DMT, Fast Disbursal, KYC (issue 8); new ids from 700
+  // area edmt: Express DMT, Fast Disbursal, KYC; new ids from 700
   public static final int kycModel = 700;
 
   public static final int docNumber = 701;
@@ -50,10 +50,10 @@ public class BR {
   public static final int listModel = 702;
 
 
-  // area bills: bills, recharge, DTH, insurance (issue 9); new ids from 800
+  // area bills: bills, recharge, DTH, insurance; new ids from 800
   public static final int walletModel = 800;
 
-  // area profile: profile, add money, trans wallet, QR, retailers (issue 10); new ids from 900
+  // area profile: profile, add money, trans wallet, QR, retailers; new ids from 900
   public static final int qrModel = 900;
 
   public static final int qrGenerate = 901;

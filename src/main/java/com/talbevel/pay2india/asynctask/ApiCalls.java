@@ -204,7 +204,7 @@ public class ApiCalls {
         });
     }
 
-    // area home: dashboard and home (issue 4)
+    // area home: dashboard and home
 
     /* Hands on the reply's data, as a string */
     private OnReply data(final OnApiCalled listener) {
@@ -239,7 +239,7 @@ public class ApiCalls {
         }
     }
 
-    // area transactions: My Transactions and mATM (issue 5)
+    // area transactions: My Transactions and mATM
 
     /* One page of the user's transactions ({page, limit, transaction_type | bus_type, date ...}); stores
      * the page's list in the local table under the type asked for ("ALL" when none), then hands on
@@ -331,7 +331,7 @@ public class ApiCalls {
         post(context, "api/v1/fino/refund-verify", params, listener);
     }
 
-    // area transfer: P2I and Paytm money transfer, shared pickers (issue 6)
+    // area transfer: P2I and Paytm money transfer, shared pickers
 
     /* P2I's or (isPaytm) Paytm's money-transfer paths */
     private String transfer(boolean isPaytm, String path) {
@@ -444,7 +444,7 @@ public class ApiCalls {
         post(context, "api/v1/payworld/otp-verify", params, true, listener, message(listener));
     }
 
-    // area fino: Fino and credit card payment (issue 7)
+    // area fino: Fino and credit card payment
 
     /* Fino's or (isCcp) credit card payment's paths */
     private String fino(boolean isCcp, String path) {
@@ -547,7 +547,7 @@ public class ApiCalls {
         checkFinoTransStatus(context, showProgress, params, listener);
     }
 
-    // area edmt: Express DMT, Fast Disbursal, KYC (issue 8)
+    // area edmt: Express DMT, Fast Disbursal, KYC
 
     /* Express DMT's or (isFd) Fast Disbursal's paths */
     private String edmt(boolean isFd, String path) {
@@ -685,7 +685,7 @@ public class ApiCalls {
         post(context, "api/v1/fast-disbursal-kyc-verify", params, true, listener, data(listener));
     }
 
-    // area bills: bills, recharge, DTH, insurance (issue 9)
+    // area bills: bills, recharge, DTH, insurance
 
     /* Path of the insurance terms page, under the insurance host */
     public final String TermsCondition = "insurance/terms-and-conditions";
@@ -756,7 +756,7 @@ public class ApiCalls {
         return params;
     }
 
-    // area profile: profile, add money, trans wallet, QR, retailers (issue 10)
+    // area profile: profile, add money, trans wallet, QR, retailers
 
     /* Asks for the user's QR code; hands on the whole reply */
     public void getQrRequest(Context context, OnApiCalled listener) {
