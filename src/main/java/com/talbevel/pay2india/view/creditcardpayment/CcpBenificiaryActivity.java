@@ -559,15 +559,15 @@ public class CcpBenificiaryActivity extends BaseActivity implements View.OnClick
                 downloadAttachmentTask = new DownloadAttachmentTask(CcpBenificiaryActivity.this, url, Constants.docsDir.getAbsolutePath() + "/" + uri.getFile().substring(uri.getFile().lastIndexOf('/') + 1),
                         new ProgressUpdate() {
                             @Override
-                            public void onUpdateProgress(int progress, boolean shouldDismiss, double total, String fileName, double currentProgress) {
+                            public void onUpdateProgress(int progress, boolean isDownloading, double total, String fileName, double currentProgress) {
                                 progressBarDialog.setProgress(progress);
                                 // currentProgress and total are divided by 1024 before being
                                 // labelled MB. If the task reports kilobytes, 5120 and 10240 show
                                 // as "5.00 MB of 10.00 MB".
                                 txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(currentProgress / 1024) + " MB of " + AppConstant.getTwoDecimalDouble(total / 1024) + " MB");
-                                // btnOpen is shown only when the task reports shouldDismiss as
+                                // btnOpen is shown only when the task reports isDownloading as
                                 // false. It stays hidden while that flag is true.
-                                if (!shouldDismiss) {
+                                if (!isDownloading) {
                                     btnOpen.setVisibility(View.VISIBLE);
                                 }
                             }

@@ -820,12 +820,12 @@ public class CcpDirectRemittanceActivity extends BaseActivity implements View.On
                         urlString, Constants.docsDir.getAbsolutePath() + "/" + url.getFile().substring(url.getFile()
                         .lastIndexOf('/') + 1), new ProgressUpdate() {
                     @Override
-                    public void onUpdateProgress(int percentage, boolean isProgessing,
+                    public void onUpdateProgress(int percentage, boolean isDownloading,
                                                  double totalSize, String finalFile, double downloadedBytes) {
                         progressBarDialog.setProgress(percentage);
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble((Double) (downloadedBytes / 1024)) + " MB of " + AppConstant.getTwoDecimalDouble((Double) (totalSize / 1024)) + " MB");
                         // Open appears only once the task reports it is no longer in progress.
-                        if (!isProgessing) {
+                        if (!isDownloading) {
                             btnOpen.setVisibility(View.VISIBLE);
                         }
 

@@ -946,12 +946,12 @@ public class ActivityElectricityBill extends BaseActivity implements View.OnClic
                 // rebuilds the same name from pdfUrl and depends on this match.
                 downloadAttachmentTask = new DownloadAttachmentTask(this, url, Constants.docsDir.getAbsolutePath() + "/" + reportUrl.getFile().substring(reportUrl.getFile().lastIndexOf('/') + 1), new ProgressUpdate() {
                     @Override
-                    public void onUpdateProgress(int count, boolean flag, double total, String name, double downloaded_size) {
+                    public void onUpdateProgress(int count, boolean isDownloading, double total, String name, double downloaded_size) {
                         progressBarDialog.setProgress(count);
                         // Sizes are divided by 1024 once and labelled MB.
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble((downloaded_size / 1024)) + " MB of " + AppConstant.getTwoDecimalDouble((total / 1024)) + " MB");
-                        // The Open button appears only once the task reports flag as false.
-                        if (!flag)
+                        // The Open button appears once the task reports isDownloading as false.
+                        if (!isDownloading)
                             btnOpen.setVisibility(View.VISIBLE);
                     }
                 });

@@ -638,15 +638,15 @@ public class ExpressDmtBenificiaryActivity extends BaseActivity implements View.
                 downloadAttachmentTask = new DownloadAttachmentTask(this, link, Constants.docsDir.getAbsolutePath() + "/" + url.getFile().substring(url.getFile().lastIndexOf('/') + 1), new ProgressUpdate() {
 
                     @Override
-                    public void onUpdateProgress(int result, boolean isCompleted, double total, String path, double downloadedSize) {
+                    public void onUpdateProgress(int result, boolean isDownloading, double total, String path, double downloadedSize) {
 
                         progressBarDialog.setProgress(result);
                         // Sizes are divided by 1024 and shown as MB. Example: a downloadedSize of
                         // 2048 with a total of 4096 shows "Downloaded 2.00 MB of 4.00 MB".
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(downloadedSize / (double) 1024) + " MB of " + AppConstant.getTwoDecimalDouble(total / (double) 1024) + " MB");
 
-                        // The Open button appears when the task reports isCompleted as false.
-                        if (!isCompleted) {
+                        // The Open button appears when the task reports isDownloading as false.
+                        if (!isDownloading) {
                             btnOpen.setVisibility(View.VISIBLE);
                         }
                     }

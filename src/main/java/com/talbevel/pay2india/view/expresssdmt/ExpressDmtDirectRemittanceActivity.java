@@ -913,14 +913,14 @@ public class ExpressDmtDirectRemittanceActivity extends BaseActivity implements 
                 // ".../pdf/r1.pdf" saves as docsDir + "/r1.pdf".
                 downloadAttachmentTask = new DownloadAttachmentTask(ExpressDmtDirectRemittanceActivity.this, url, Constants.docsDir.getAbsolutePath() + "/" + url1.getFile().substring(url1.getFile().lastIndexOf('/') + 1), new ProgressUpdate() {
                     @Override
-                    public void onUpdateProgress(int progress, boolean success, double fileSize, String resultMessage, double totalDownload) {
+                    public void onUpdateProgress(int progress, boolean isDownloading, double fileSize, String resultMessage, double totalDownload) {
                         progressBarDialog.setProgress(progress);
                         // Both byte counts from the task are divided by 1024 and shown to two
                         // decimals.
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(totalDownload / 1024)
                                 + " MB of " + AppConstant.getTwoDecimalDouble(fileSize / 1024) + " MB");
-                        // The Open button is shown when the callback reports success false.
-                        if (!success) {
+                        // The Open button is shown when the callback reports isDownloading false.
+                        if (!isDownloading) {
                             btnOpen.setVisibility(View.VISIBLE);
                         }
                     }

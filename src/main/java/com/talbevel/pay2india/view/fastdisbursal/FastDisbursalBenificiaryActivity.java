@@ -657,14 +657,14 @@ public class FastDisbursalBenificiaryActivity extends BaseActivity implements Vi
                 // so both must keep splitting on the last '/'.
                 downloadAttachmentTask = new DownloadAttachmentTask(this, docUrl, Constants.docsDir.getAbsolutePath() + "/" + url.getFile().substring(url.getFile().lastIndexOf('/') + 1), new ProgressUpdate() {
                     @Override
-                    public void onUpdateProgress(int per, boolean isCompleted, double total, String filepath, double completed) {
+                    public void onUpdateProgress(int per, boolean isDownloading, double total, String filepath, double completed) {
                         progressBarDialog.setProgress(per);
                         // completed and total are divided by 1024 once and labelled MB, e.g.
                         // completed = 2048 shows "2.00 MB".
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(Double.valueOf(completed / 1024)) + " MB of " + AppConstant.getTwoDecimalDouble(Double.valueOf(total / 1024)) + " MB");
-                        // The Open button is shown while isCompleted is false, so it can appear
-                        // before the download reports completion.
-                        if (!isCompleted) {
+                        // The Open button is shown once isDownloading is false, when the download
+                        // is complete.
+                        if (!isDownloading) {
                             btnOpen.setVisibility(View.VISIBLE);
                         }
                     }

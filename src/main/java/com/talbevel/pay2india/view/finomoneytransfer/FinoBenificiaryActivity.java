@@ -583,14 +583,14 @@ public class FinoBenificiaryActivity extends BaseActivity implements View.OnClic
                 // Start download
                 downloadAttachmentTask = new DownloadAttachmentTask(this, fullUrl, Constants.docsDir.getAbsolutePath() + "/" + url.getFile().substring(fileNameStart), new ProgressUpdate() {
                     @Override
-                    public void onUpdateProgress(int progress, boolean isDownloadCompleted, double fileSize, String uri, double downloadedSize) {
+                    public void onUpdateProgress(int progress, boolean isDownloading, double fileSize, String uri, double downloadedSize) {
                         progressBarDialog.setProgress(progress);
                         // Sizes are divided by 1024 and labelled MB. For example, a fileSize of
                         // 2048 shows as 2.00 MB when the task reports in kilobytes.
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(downloadedSize / 1024) + " MB of " + AppConstant.getTwoDecimalDouble(fileSize / 1024) + " MB");
                         // The Open button appears on progress updates whose completed flag is
                         // false.
-                        if (!isDownloadCompleted) {
+                        if (!isDownloading) {
                             btnOpen.setVisibility(View.VISIBLE);
                         }
                     }

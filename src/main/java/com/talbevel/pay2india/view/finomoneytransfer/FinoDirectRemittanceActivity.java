@@ -905,14 +905,14 @@ public class FinoDirectRemittanceActivity extends BaseActivity implements View.O
                 // so the two must match.
                 downloadAttachmentTask = new DownloadAttachmentTask(this, pdfUrl, Constants.docsDir.getAbsolutePath() + "/" + url.getFile().substring(url.getFile().lastIndexOf('/') + 1), new ProgressUpdate() {
                     @Override
-                    public void onUpdateProgress(int progress, boolean isDone, double total, String message, double downloadedSize) {
+                    public void onUpdateProgress(int progress, boolean isDownloading, double total, String message, double downloadedSize) {
                         progressBarDialog.setProgress(progress);
                         // Sizes are divided by 1024 before being shown. For example, 2048 shows as
                         // "2.00".
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(downloadedSize / 1024) + " MB" + " of " + AppConstant.getTwoDecimalDouble(total / 1024) + " MB");
 
-                        // The open button is shown whenever isDone is false.
-                        if (!isDone) {
+                        // The open button is shown whenever isDownloading is false.
+                        if (!isDownloading) {
                             btnOpen.setVisibility(View.VISIBLE);
                         }
                     }

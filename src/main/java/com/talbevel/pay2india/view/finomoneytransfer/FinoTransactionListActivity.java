@@ -590,14 +590,14 @@ public class FinoTransactionListActivity extends BaseActivity implements View.On
                 String filenametxt1 = url.getFile().substring(url.getFile().lastIndexOf('/') + 1);
                 downloadAttachmentTask = new DownloadAttachmentTask(FinoTransactionListActivity.this, pdfUrl, Constants.docsDir.getAbsolutePath() + "/" + filenametxt1, new ProgressUpdate() {
                     @Override
-                    public void onUpdateProgress(int progress, boolean downloadCompleteing, double totalAmount, String filePath, double receivedAmount) {
+                    public void onUpdateProgress(int progress, boolean isDownloading, double totalAmount, String filePath, double receivedAmount) {
                         progressBarDialog.setProgress(progress);
                         // Sizes are divided by 1024 once and labelled MB, so the values passed in
                         // are expected in kilobytes.
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(receivedAmount / 1024d) + " MB of " + AppConstant.getTwoDecimalDouble(totalAmount / 1024d) + " MB");
                         // The Open button is shown when the completion flag from the task is
                         // false.
-                        if (!downloadCompleteing) {
+                        if (!isDownloading) {
                             btnOpen.setVisibility(View.VISIBLE);
                         }
                     }

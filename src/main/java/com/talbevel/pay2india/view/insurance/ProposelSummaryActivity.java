@@ -342,14 +342,14 @@ public class ProposelSummaryActivity extends BaseActivity implements View.OnClic
                 URL mUrl = new URL(url);
                 downloadAttachmentTask = new DownloadAttachmentTask(this, url, Constants.docsDir.getAbsolutePath() + "/" + mUrl.getFile().substring(mUrl.getFile().lastIndexOf('/') + 1), new ProgressUpdate() {
                     @Override
-                    public void onUpdateProgress(int progress, boolean isSucessful, double filelength, String name, double downloadSize) {
+                    public void onUpdateProgress(int progress, boolean isDownloading, double filelength, String name, double downloadSize) {
                         progressBarDialog.setProgress(progress);
                         // Sizes are divided by 1024 once and labelled MB. So if the task reports
                         // sizes in KB, 2048 shows as 2.00 MB.
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(downloadSize / 1024) + " MB of " + AppConstant.getTwoDecimalDouble(filelength / 1024) + " MB");
-                        // The Open button appears only when the callback reports isSucessful as
+                        // The Open button appears only when the callback reports isDownloading as
                         // false.
-                        if (!isSucessful)
+                        if (!isDownloading)
                             btnOpen.setVisibility(View.VISIBLE);
                     }
                 });

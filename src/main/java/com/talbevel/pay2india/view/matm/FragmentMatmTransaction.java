@@ -500,11 +500,11 @@ public class FragmentMatmTransaction extends BaseFragment implements View.OnClic
                 // same name, so both places must derive it the same way.
                 downloadAttachmentTask = new DownloadAttachmentTask(getActivity(), documentsUrl, Constants.docsDir.getAbsolutePath() + "/" + url.getFile().substring(url.getFile().lastIndexOf('/') + 1), new ProgressUpdate() {
                     @Override
-                    public void onUpdateProgress(int percentage, boolean success, double total, String filename, double downloaded) {
+                    public void onUpdateProgress(int percentage, boolean isDownloading, double total, String filename, double downloaded) {
                         progressBarDialog.setProgress(percentage);
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(downloaded / 1024) + " MB of " + AppConstant.getTwoDecimalDouble(total / 1024) + " MB");
 
-                        if (!success) {
+                        if (!isDownloading) {
                             btnOpen.setVisibility(View.VISIBLE);
                         }
 

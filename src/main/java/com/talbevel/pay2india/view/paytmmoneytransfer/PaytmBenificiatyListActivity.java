@@ -613,13 +613,13 @@ public class PaytmBenificiatyListActivity extends BaseActivity implements View.O
                 // query string. For example, ".../docs/r1.pdf" is saved as docsDir + "/r1.pdf".
                 downloadAttachmentTask = new DownloadAttachmentTask(this, url, Constants.docsDir.getAbsolutePath() + "/" + fileUrl.getFile().substring(fileUrl.getFile().lastIndexOf('/') + 1), new ProgressUpdate() {
                     @Override
-                    public void onUpdateProgress(int progress, boolean isDownloadCompleted, double totalFileSize, String uri, double total) {
+                    public void onUpdateProgress(int progress, boolean isDownloading, double totalFileSize, String uri, double total) {
                         progressBarDialog.setProgress(progress);
                         // Sizes are divided by 1024 and shown as MB, so the task is expected to
                         // report kilobytes. For example, total 2048 and totalFileSize 5120 display
                         // "Downloaded 2.00 MB of 5.00 MB".
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(total / 1024) + " MB of " + AppConstant.getTwoDecimalDouble(totalFileSize / 1024) + " MB");
-                        if (!isDownloadCompleted) {
+                        if (!isDownloading) {
                             btnOpen.setVisibility(View.VISIBLE);
                         }
                     }

@@ -318,7 +318,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                         pdfUrl, Constants.docsDir.getAbsolutePath() + "/" + url.getFile().substring(url.getFile().lastIndexOf('/') + 1),
                         new ProgressUpdate() {
                             @Override
-                            public void onUpdateProgress(int progress, boolean isLoading, double fileSize, String path, double downloadedSize) {
+                            public void onUpdateProgress(int progress, boolean isDownloading, double fileSize, String path, double downloadedSize) {
                                 progressBarDialog.setProgress(progress);
                                 // Both sizes are divided by 1024 before being shown with the MB
                                 // label, so 2048 is shown as 2.00.
@@ -326,7 +326,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                                         + AppConstant.getTwoDecimalDouble((fileSize / 1024)) + " MB");
                                 // Open is shown only once the task reports it is no longer
                                 // loading, so a partial file is not opened.
-                                if (!isLoading) {
+                                if (!isDownloading) {
                                     btnOpen.setVisibility(View.VISIBLE);
                                 }
                             }

@@ -1032,12 +1032,12 @@ public class FragmentMyTransaction extends BaseFragment implements View.OnClickL
                 downloadAttachmentTask = new DownloadAttachmentTask(getActivity(), pdfUrl, Constants.docsDir.getAbsolutePath()
                         + "/" + url.getFile().substring(url.getFile().lastIndexOf('/') + 1), new ProgressUpdate() {
                     @Override
-                    public void onUpdateProgress(int percentage, boolean isComplete, double total,
+                    public void onUpdateProgress(int percentage, boolean isDownloading, double total,
                                                  String path, double downloaded) {
                         progressBarDialog.setProgress(percentage);
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(downloaded / 1024)
                                 + " MB of " + AppConstant.getTwoDecimalDouble(total / 1024) + " MB");
-                        if (!isComplete) {
+                        if (!isDownloading) {
                             btnOpen.setVisibility(View.VISIBLE);
                         }
                     }

@@ -297,7 +297,7 @@ public class DthConfirmationActivity extends BaseActivity implements View.OnClic
                         new ProgressUpdate() {
                             @Override
                             public void onUpdateProgress(int progress,
-                                                         boolean isDownLoading, double fileSize,
+                                                         boolean isDownloading, double fileSize,
                                                          String path, double downloadingFileSize) {
 
                                 progressBarDialog.setProgress(progress);
@@ -308,7 +308,7 @@ public class DthConfirmationActivity extends BaseActivity implements View.OnClic
                                 txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(downloadingFileSize / 1024) + " MB" + " of " + AppConstant.getTwoDecimalDouble(fileSize / 1024) + " MB");
                                 // The Open button only appears after the task reports that it is
                                 // no longer downloading.
-                                if (!isDownLoading) {
+                                if (!isDownloading) {
                                     btnOpen.setVisibility(View.VISIBLE);
                                 }
                             }

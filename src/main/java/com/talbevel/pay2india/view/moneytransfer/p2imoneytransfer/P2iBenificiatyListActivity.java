@@ -636,12 +636,12 @@ public class P2iBenificiatyListActivity extends BaseActivity implements View.OnC
                 downloadAttachmentTask = new DownloadAttachmentTask(P2iBenificiatyListActivity.this, url, // Source Path
                         Constants.docsDir.getAbsolutePath() + "/" + docUrl.getFile().substring(docUrl.getFile().lastIndexOf('/') + 1), new ProgressUpdate() { // Destination Path
                     @Override
-                    public void onUpdateProgress(final int progress, boolean done, final double total, String filePath, final double downloaded) {
+                    public void onUpdateProgress(final int progress, boolean isDownloading, final double total, String filePath, final double downloaded) {
                         progressBarDialog.setProgress(progress);
                         // Byte-like totals are divided by 1024 for display. For example 2048 shows
                         // as 2 in the text.
                         txtMessage.setText("Downloaded " + AppConstant.getTwoDecimalDouble(downloaded / 1024) + " MB of " + AppConstant.getTwoDecimalDouble(total / 1024) + " MB");
-                        if (!done) {
+                        if (!isDownloading) {
                             btnOpen.setVisibility(View.VISIBLE);
                         }
                     }
