@@ -786,11 +786,11 @@ public class CcpDirectRemittanceActivity extends BaseActivity implements View.On
         if (pdf_path == null || pdf_path.length() == 0) {
             return;
         }
-        String s = "";
+        String path = "";
         if (String.valueOf(pdf_path.charAt(0)).equals("/")) {
-            s = pdf_path.substring(1);
+            path = pdf_path.substring(1);
         }
-        callDownloadDocuments("https://www.remit-portal.example/" + (s.length() > 0 ? s : pdf_path));
+        callDownloadDocuments("https://www.remit-portal.example/" + (path.length() > 0 ? path : pdf_path));
     }
 
     @Override

@@ -875,13 +875,13 @@ public class ExpressDmtDirectRemittanceActivity extends BaseActivity implements 
         if (pdfPath == null || pdfPath.length() == 0) {
             return;
         }
-        String imagePath = "";
+        String path = "";
         if (String.valueOf(pdfPath.charAt(0)).equals("/")) {
-            imagePath = pdfPath.substring(1);
+            path = pdfPath.substring(1);
         } else {
-            imagePath = "";
+            path = "";
         }
-        String finalPath = "https://www.remit-service.example/" + (imagePath.length() > 0 ? imagePath : pdfPath);
+        String finalPath = "https://www.remit-service.example/" + (path.length() > 0 ? path : pdfPath);
         callDownloadDocuments(finalPath);
     }
 

@@ -551,8 +551,8 @@ public class FinoBenificiaryActivity extends BaseActivity implements View.OnClic
             return;
         }
         // Drop a leading slash before joining the path to the file host
-        String base_url = String.valueOf(pdf.charAt(0)).equals("/") ? pdf.substring(1) : "";
-        String url = "https://www.files.example/" + (base_url.length() > 0 ? base_url : pdf);
+        String path = String.valueOf(pdf.charAt(0)).equals("/") ? pdf.substring(1) : "";
+        String url = "https://www.files.example/" + (path.length() > 0 ? path : pdf);
         callDownloadDocuments(url);
     }
 

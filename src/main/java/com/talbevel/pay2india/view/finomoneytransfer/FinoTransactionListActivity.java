@@ -554,13 +554,13 @@ public class FinoTransactionListActivity extends BaseActivity implements View.On
             return;
         }
         // Drop a leading slash so the path joins the base URL cleanly
-        String slash = "";
+        String path = "";
         // The path is joined to the base URL, which already ends in a slash; for example
         // "/docs/a.pdf" becomes "docs/a.pdf".
         if (String.valueOf(pdfUrl.charAt(0)).equals("/")) {
-            slash = pdfUrl.substring(1);
+            path = pdfUrl.substring(1);
         }
-        callDownloadDocuments("https://www.remitportal.example/" + (slash.length() > 0 ? slash : pdfUrl));
+        callDownloadDocuments("https://www.remitportal.example/" + (path.length() > 0 ? path : pdfUrl));
     }
 
     @Override

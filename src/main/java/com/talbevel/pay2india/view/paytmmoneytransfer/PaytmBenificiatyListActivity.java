@@ -579,14 +579,14 @@ public class PaytmBenificiatyListActivity extends BaseActivity implements View.O
         }
         Log.i(TAG, "callDownload: ====" + pdfPath);
         // drop a leading slash so the path joins cleanly onto the base url
-        String aBoolean = "";
+        String path = "";
         if (String.valueOf(pdfPath.charAt(0)).equals("/")) {
-            aBoolean = pdfPath.substring(1);
+            path = pdfPath.substring(1);
         }
         String downloadLink = "https://www.pay-service.example/";
         // Example: "/pdf/a.pdf" and "pdf/a.pdf" both become the base URL followed by "pdf/a.pdf".
         // A path without a leading slash is appended unchanged.
-        pdfPath = downloadLink + (aBoolean.length() > 0 ? aBoolean : pdfPath);
+        pdfPath = downloadLink + (path.length() > 0 ? path : pdfPath);
         callDownloadDocuments(pdfPath);
     }
 

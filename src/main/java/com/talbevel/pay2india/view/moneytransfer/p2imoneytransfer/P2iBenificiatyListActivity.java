@@ -586,12 +586,12 @@ public class P2iBenificiatyListActivity extends BaseActivity implements View.OnC
         }
         Log.i(TAG, "callDownload: ====" + url);
         // Drop a leading slash so the path joins the base URL cleanly
-        String dummy = "";
+        String path = "";
         String firstChar = String.valueOf(url.charAt(0));
         if (firstChar.equals("/"))
-            dummy = url.substring(1);
+            path = url.substring(1);
 
-        String finalUrl = "https://www.portal.example/" + (dummy.length() > 0 ? dummy : url);
+        String finalUrl = "https://www.portal.example/" + (path.length() > 0 ? path : url);
         callDownloadDocuments(finalUrl);
     }
 
