@@ -75,7 +75,7 @@ public class UploadFiles {
         this.userInfo = userInfo;
         // Size in whole KB, rounded down; files under 1024 bytes give 0, and no progress is then
         // published.
-        attachSize = Long.parseLong(String.valueOf(file.length() / 1024));
+        attachSize = file.length() / 1024;
         // Runs before onApiCalled is assigned; callbacks arrive later on the main thread, by which
         // time it is set.
         uploadAttachments = new UploadImage().execute();

@@ -70,7 +70,7 @@ public class UploadProfilePicTask {
         this.isUpdate = isUpdate;
         this.userInfo = userInfo;
         // Size in whole KB, rounded down; below 1 KB no progress is shown.
-        attachSize = Long.parseLong(String.valueOf(file.length() / 1024));
+        attachSize = file.length() / 1024;
         // The task starts before onApiCalled is set; results are delivered later on the main
         // thread.
         uploadAttachments = new UploadImage().execute();

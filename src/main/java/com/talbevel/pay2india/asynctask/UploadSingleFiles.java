@@ -72,7 +72,7 @@ public class UploadSingleFiles {
                 File file = new File(uploadDocumentDetailArrayList.get(i).getImgPath());
                 // The size is summed in whole KB, truncated per file. It is the denominator for
                 // the dialog text and the progress percentage.
-                attachSize = attachSize + Long.parseLong(String.valueOf(file.length() / 1024));
+                attachSize = attachSize + file.length() / 1024;
                 UploadingData uploadingData = new UploadingData();
                 uploadingData.setAttachmentId(uploadDocumentDetailArrayList.get(i).getAttachmentId());
                 uploadingData.setDocumentPath(uploadDocumentDetailArrayList.get(i).getImgPath());

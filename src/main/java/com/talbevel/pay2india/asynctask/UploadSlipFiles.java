@@ -81,7 +81,7 @@ public class UploadSlipFiles {
                         File file = new File(uploadDocumentDetailArrayList.get(i).getAttachmentItems().get(j).getImgPath());
                         // Sizes are summed in whole KB, truncated per file; a 1536-byte file adds
                         // 1, and a file under 1024 bytes or one that does not exist adds 0.
-                        attachSize += Long.parseLong(String.valueOf(file.length() / 1024));
+                        attachSize += file.length() / 1024;
                         UploadingData uploadingData = new UploadingData();
                         uploadingData.setAttachmentId(uploadDocumentDetailArrayList.get(i).getAttachmentItems().get(j).getAttachmentId());
                         uploadingData.setDocumentPath(uploadDocumentDetailArrayList.get(i).getAttachmentItems().get(j).getImgPath());

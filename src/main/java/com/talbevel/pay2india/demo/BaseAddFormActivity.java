@@ -566,7 +566,7 @@ public abstract class BaseAddFormActivity extends AppCompatActivity implements V
             if (model.getArrayList().get(index).getViewType() == 7) {
                 for (int subIndex = 0; subIndex < model.getArrayList().get(index).getAttachmentItems().size(); subIndex++) {
                     if (model.getArrayList().get(index).getAttachmentItems().get(subIndex).getIsSync() == 0) {
-                        totalSize += Long.parseLong(String.valueOf(new File(model.getArrayList().get(index).getAttachmentItems().get(subIndex).getImgPath()).length() / 1024));
+                        totalSize += new File(model.getArrayList().get(index).getAttachmentItems().get(subIndex).getImgPath()).length() / 1024;
                     }
                 }
             }

@@ -382,7 +382,7 @@ public class CcpDirectRemittanceActivity extends BaseActivity implements View.On
                         result = false;
                         AlertDialogAndIntents.showShortToast(CcpDirectRemittanceActivity.this, getString(R.string.lowWalletBalance));
                         break;
-                    } else if (Double.parseDouble(model.getArrayList().get(i).getValue().toString().toString().trim()) > getIntent().getDoubleExtra(getString(R.string.amount), 0.0)) {
+                    } else if (Double.parseDouble(model.getArrayList().get(i).getValue().toString().trim()) > getIntent().getDoubleExtra(getString(R.string.amount), 0.0)) {
                         result = false;
                         AlertDialogAndIntents.showShortToast(CcpDirectRemittanceActivity.this, getString(R.string.finoError));
                         break;

@@ -640,11 +640,11 @@ public class ActivityElectricityBill extends BaseActivity implements View.OnClic
                         // amount with no decimals.
                         if (billAmount.contains(".")) {
                             if (billAmount != null && billAmount.length() > 0) {
-                                binding.etAmount.setText(AppConstant.getRoundPriceint(Double.valueOf(Double.parseDouble(billAmount))));
+                                binding.etAmount.setText(AppConstant.getRoundPriceint(Double.valueOf(billAmount)));
                             }
-                            binding.txtAmount.setText(AppConstant.getRoundPriceWithoutDecimal(Double.valueOf(Double.parseDouble(billAmount))));
+                            binding.txtAmount.setText(AppConstant.getRoundPriceWithoutDecimal(Double.valueOf(billAmount)));
                         } else {
-                            binding.txtAmount.setText(AppConstant.getRoundPriceWithoutDecimal(Double.valueOf(Double.parseDouble(billAmount))));
+                            binding.txtAmount.setText(AppConstant.getRoundPriceWithoutDecimal(Double.valueOf(billAmount)));
                             binding.etAmount.setText(billAmount);
                         }
                         // This flag is set only after the amount is filled, which lets the next
@@ -705,17 +705,17 @@ public class ActivityElectricityBill extends BaseActivity implements View.OnClic
                         // other format switches the field to whole numbers only.
                         if (walletModel.getLongCodeFormat().equals("69")) {
                             binding.etAmount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                            binding.txtAmount.setText(AppConstant.getRoundPrice(Double.valueOf(Double.parseDouble(billAmount))));
+                            binding.txtAmount.setText(AppConstant.getRoundPrice(Double.valueOf(billAmount)));
                             binding.etAmount.setText(billAmount);
                         } else {
                             binding.etAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
                             if (billAmount.contains(".")) {
                                 if (billAmount != null && billAmount.length() > 0) {
-                                    binding.etAmount.setText(AppConstant.getRoundPriceint(Double.valueOf(Double.parseDouble(billAmount))));
+                                    binding.etAmount.setText(AppConstant.getRoundPriceint(Double.valueOf(billAmount)));
                                 }
-                                binding.txtAmount.setText(AppConstant.getRoundPriceWithoutDecimal(Double.valueOf(Double.parseDouble(billAmount))));
+                                binding.txtAmount.setText(AppConstant.getRoundPriceWithoutDecimal(Double.valueOf(billAmount)));
                             } else {
-                                binding.txtAmount.setText(AppConstant.getRoundPriceWithoutDecimal(Double.valueOf(Double.parseDouble(billAmount))));
+                                binding.txtAmount.setText(AppConstant.getRoundPriceWithoutDecimal(Double.valueOf(billAmount)));
                                 binding.etAmount.setText(billAmount);
                             }
                         }

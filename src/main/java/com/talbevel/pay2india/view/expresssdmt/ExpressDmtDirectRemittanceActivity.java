@@ -428,7 +428,7 @@ public class ExpressDmtDirectRemittanceActivity extends BaseActivity implements 
                 // The limit is the intent's double extra under the amount key, and it defaults to
                 // 0.0 when absent. With no extra, every positive amount is rejected. Example:
                 // amount 500 with wallet 1000 and limit 400.0 shows finoError.
-                if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().toString().trim()) >
+                if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().trim()) >
                         getIntent().getDoubleExtra(getString(R.string.amount), 0.0)) {
                     AlertDialogAndIntents.showShortToast(ExpressDmtDirectRemittanceActivity.this, getString(R.string.finoError));
                     isValidation = false;

@@ -389,7 +389,7 @@ public class FastDisbursalDirectRemittanceActivity extends BaseActivity implemen
                     // The amount is also capped by the double extra under R.string.amount from the
                     // launching intent. When that extra is absent the cap is 0, so every positive
                     // amount is refused.
-                    if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().toString().trim()) > getIntent().getDoubleExtra(getString(R.string.amount), 0)) {
+                    if (Integer.parseInt(model.getArrayList().get(i).getValue().toString().trim()) > getIntent().getDoubleExtra(getString(R.string.amount), 0)) {
                         AlertDialogAndIntents.showShortToast(this, getString(R.string.finoError));
                         validationSuccess = false;
                         break;

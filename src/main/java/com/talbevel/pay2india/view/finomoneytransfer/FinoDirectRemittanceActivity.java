@@ -423,7 +423,7 @@ public class FinoDirectRemittanceActivity extends BaseActivity implements View.O
                         AlertDialogAndIntents.showShortToast(this, getString(R.string.lowWalletBalance));
                         check = false;
                         break;
-                    } else if (Double.parseDouble(model.getArrayList().get(i).getValue().toString().toString().trim()) > getIntent().getDoubleExtra(getString(R.string.amount), 0.0)) {
+                    } else if (Double.parseDouble(model.getArrayList().get(i).getValue().toString().trim()) > getIntent().getDoubleExtra(getString(R.string.amount), 0.0)) {
                         AlertDialogAndIntents.showShortToast(this, getString(R.string.finoError));
                         check = false;
                         break;
