@@ -335,7 +335,7 @@ public class AddExpressDmtBeneficiaryActivity extends BaseActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK (-1) results are handled. A cancelled picker or OTP screen leaves the
         // form unchanged.
-        if (resultCode != -1) return;
+        if (resultCode != RESULT_OK) return;
         String name = "", AccountId = "";
         String RegionId = "";
         switch (requestCode) {
@@ -476,7 +476,7 @@ public class AddExpressDmtBeneficiaryActivity extends BaseActivity implements Vi
             // The beneficiary OTP was verified. RESULT_OK is passed back so the caller can react
             // before this screen closes.
             case 48:
-                setResult(-1);
+                setResult(RESULT_OK);
                 closeActivity();
                 break;
         }
@@ -550,7 +550,7 @@ public class AddExpressDmtBeneficiaryActivity extends BaseActivity implements Vi
                             } else if (JSONData.getInt(object1, "code") == 2) {
                                 openSendOtp(JSONData.getJSONObject(object1, "data"));
                             } else {
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 closeActivity();
                             }
                         } catch (JSONException e) {
