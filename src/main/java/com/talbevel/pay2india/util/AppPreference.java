@@ -768,29 +768,29 @@ public class AppPreference {
     }
 
 
-    public void saveQRScan(boolean fino) {
-        context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).edit().putBoolean(QR_CODE, fino).commit();
+    public void saveQRScan(boolean show) {
+        context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).edit().putBoolean(QR_CODE, show).commit();
     }
 
     public boolean isQRScan() {
         return context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).getBoolean(QR_CODE, false);
     }
 
-    public void saveQRScanService(boolean fino) {
-        context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).edit().putBoolean(QR_CODE_AVAILABILITY, fino).commit();
+    public void saveQRScanService(boolean show) {
+        context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).edit().putBoolean(QR_CODE_AVAILABILITY, show).commit();
     }
 
     public boolean isQRScanService() {
         return context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).getBoolean(QR_CODE_AVAILABILITY, false);
     }
-    public void saveDistrict(String fino) {
-        context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).edit().putString(DISTRICT_DATA, fino).commit();
+    public void saveDistrict(String json) {
+        context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).edit().putString(DISTRICT_DATA, json).commit();
     }
 
     public ArrayList<BankMasterData> getDistrict(String id) {
-        String fino = context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).getString(DISTRICT_DATA, "");
+        String json = context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).getString(DISTRICT_DATA, "");
         Type type = new TypeToken<ArrayList<BankMasterData>>() {}.getType();
-        ArrayList<BankMasterData> list = new Gson().fromJson(fino, type);
+        ArrayList<BankMasterData> list = new Gson().fromJson(json, type);
         if (id != null && list != null) {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).setSelected(list.get(i).getId().equals(id));
@@ -799,18 +799,18 @@ public class AppPreference {
     }
 
     public ArrayList<BankMasterData> getDistributorList(String districId,String id) {
-        String fino = context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).getString(DISTRICT_DATA, "");
+        String json = context.getSharedPreferences(SAVE_USER_DATA, Context.MODE_PRIVATE).getString(DISTRICT_DATA, "");
         Type type = new TypeToken<ArrayList<DistrictItemModel>>() {}.getType();
-        ArrayList<DistrictItemModel> list = new Gson().fromJson(fino, type);
+        ArrayList<DistrictItemModel> list = new Gson().fromJson(json, type);
         ArrayList<AdditionalInfoItem> additionalInfo=null;
         for (int i = 0; list != null && i < list.size(); i++) {
             if(list.get(i).getId().equals(districId))
             {additionalInfo= (ArrayList<AdditionalInfoItem>) list.get(i).getAdditionalInfo();
             break;}
         }
-        String finoa = new Gson().toJson(additionalInfo);
+        String additionalInfoJson = new Gson().toJson(additionalInfo);
         Type types = new TypeToken<ArrayList<BankMasterData>>() {}.getType();
-        ArrayList<BankMasterData> listes = new Gson().fromJson(finoa, types);
+        ArrayList<BankMasterData> listes = new Gson().fromJson(additionalInfoJson, types);
 
         if (listes != null) {
             for (int i = 0; i < listes.size(); i++) {
