@@ -159,7 +159,8 @@ public class PaytmBenificiatyListActivity extends BaseActivity implements View.O
                         model.setProgress(0);
                         model.setApiCallActive(false);
                         JSONObject data = JSONData.getJSONObject(jsonObject, "DATA");
-                        fillArray(JSONData.getJSONArray(data, "BENEFICIARY_DATA") != null ? JSONData.getJSONArray(data, "BENEFICIARY_DATA") : new JSONArray());
+                        JSONArray jsonArray = JSONData.getJSONArray(data, "BENEFICIARY_DATA");
+                        fillArray(jsonArray != null ? jsonArray : new JSONArray());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
