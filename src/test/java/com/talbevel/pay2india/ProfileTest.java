@@ -110,6 +110,8 @@ public class ProfileTest {
         AddRetailerModel model = field(add, "model");
         TestServer.waitUntil(() -> "AMD".equals(model.getCityModel().getId()) && "SR1".equals(model.getSchemeModel().getId()));
         FragmentRetailerBasicDetailBinding binding = field(field(add, "fragment"), "binding");
+        assertEquals(View.GONE, binding.imgDelete.getVisibility());   // no photo uploaded yet
+        Robolectric.buildActivity(AddRetailerActivity.class, open).setup().recreate();   // a turned screen builds its form again
         binding.etFirstName.setText("Asha");
         binding.etUserName.setText("asha1");
         binding.etMobileNo.setText("99887");

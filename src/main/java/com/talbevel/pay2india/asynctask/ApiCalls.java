@@ -86,6 +86,9 @@ public class ApiCalls {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                            return;   // the screen that asked is gone (closed, or built again after a turn)
+                        }
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }

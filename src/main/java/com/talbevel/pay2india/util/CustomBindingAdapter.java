@@ -71,9 +71,7 @@ public class CustomBindingAdapter {
     @BindingAdapter(value = {"viewVisibility"})
     public static void setVisibility(@NonNull View view, boolean isVisible) {
         Log.d("CustomBindingAdapter", "isVisible:" + isVisible);
-        // The view is hidden when isVisible is true and shown when it is false, so a binding
-        // expression must pass the inverse of the visibility it wants.
-        view.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @BindingConversion

@@ -77,6 +77,13 @@ public class RetailerBasicDetailFragment extends Fragment implements View.OnClic
         this.model=model;
     }
 
+    /**
+     * For the framework, which builds a recreated screen's fragment again with no arguments. The
+     * host then replaces that instance with one on its own new model.
+     */
+    public RetailerBasicDetailFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
