@@ -352,6 +352,7 @@ public class ExpressDmtTest {
         TestServer.waitUntil(kyc::isFinishing);
         JsonObject sender = row("edmt_senders", "_id", "FDS1");
         assertTrue(sender.get("is_kyc").getAsBoolean());
+        assertEquals("IDP1", sender.get("id_proof_type_id").getAsString());   // PAN Card, the type picked
         assertEquals(47999.0, sender.get("monthly_available_limit").getAsDouble(), 0.001);
         shadowOf(beneficiaries).receiveResult(kycIntent, Activity.RESULT_OK, null);
         TestServer.waitUntil(() -> ((TextView) beneficiaries.findViewById(R.id.txtSenderLimit)).getText().toString().contains("47999"));

@@ -169,9 +169,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener {
         try {
             JSONObject req = new JSONObject();
             req.put("sender_id", model.getSenderId());
-            // Sends the locally generated attachment id, not the chosen document type from the
-            // list model.
-            req.put("id_proof_type_id", model.getAttachmentItem().getAttachmentId());
+            req.put("id_proof_type_id", model.getListModel().getId());
             req.put("id_proof_no", model.getDocNumber());
             req.put("kyc_image", model.getAttachmentItem().getServerPath());
             req.put("is_kyc", true);
