@@ -177,6 +177,7 @@ public class TransactionsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnComplain).performClick();
         TestServer.waitUntil(() -> server.store.table("complaints").size() == 1);
         assertEquals("Amount debited, not credited", server.store.table("complaints").get(0).get("reason").getAsString());
+        assertEquals("RS1", server.store.table("complaints").get(0).get("reason_id").getAsString());
 
         BaseAppClass.getPreferences().saveMasterData("{}");   // no reasons to choose from
         DashboardActivity again = myTransactions();

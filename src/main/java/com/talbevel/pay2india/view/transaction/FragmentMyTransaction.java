@@ -951,10 +951,7 @@ public class FragmentMyTransaction extends BaseFragment implements View.OnClickL
                     // With an empty reason list nothing is selected, so a toast is shown instead
                     // of a request.
                     if (spinnerReason.getSelectedItem() != null) {
-                        // For an ArrayAdapter the selected item id equals the selected position,
-                        // so reason_id is sent as the index in reasonData, such as "2" for the
-                        // third reason.
-                        callAddComplainApi(transaction_id[0], spinnerReason.getSelectedItemId() + "",
+                        callAddComplainApi(transaction_id[0], reasonId.get(spinnerReason.getSelectedItemPosition()),
                                 spinnerReason.getSelectedItem().toString(), editRemark.getText().toString());
                     } else {
                         showShortToast(getActivity(), "Please enter reason");
@@ -975,7 +972,7 @@ public class FragmentMyTransaction extends BaseFragment implements View.OnClickL
         JSONObject jsonObject;
         try {
             // Reasons come from every master-data entry whose code is REASON_TYPE. Each entry in
-            // its parent array adds one name, in order.
+            // its parent array adds one name and its id, in order.
             jsonObject = new JSONObject(BaseAppClass.getPreferences().getMasterData());
             jsonArray = JSONData.getJSONArray(jsonObject, "list");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -988,6 +985,7 @@ public class FragmentMyTransaction extends BaseFragment implements View.OnClickL
                         // getString throws when a name is missing, which ends the whole loop and
                         // keeps only the reasons read so far.
                         reasonData.add(jsonObject1.getString("name"));
+                        reasonId.add(JSONData.getString(jsonObject1, "_id"));
                     }
                 }
             }
